@@ -861,7 +861,8 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         musicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mCurrentIndex = position;
+                // The rows are the original list; the play list may be shuffled.
+                mCurrentIndex = mPlayList.indexOf(mOrgMusicList.get(position));
                 getNearThreeSongList();
                 mDiscView.discAnimator();
                 play();

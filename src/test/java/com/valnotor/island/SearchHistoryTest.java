@@ -1,0 +1,70 @@
+package com.valnotor.island;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.valnotor.island.ui.activity.SearchActivity;
+import com.valnotor.island.ui.activity.SearchResultActivity;
+import com.valnotor.island.ui.widget.FlowLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the search screen's history chips. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHistoryTest {
+    private SearchActivity search;
+    private FlowLayout chips;
+
+    @Before
+    public void setUp() {
+        StandIn.server(); // typing asks the server for name suggestions
+        TestAppState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        chips = search.findViewById(R.id.search_history);
+    }
+
+    private Intent searchFor(String key) {
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery(key, false);
+        search.findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(key, result.getStringExtra("search_key"));
+        return result;
+    }
+
+    private String chip(int i) {
+        return ((TextView) chips.getChildAt(i)).getText().toString();
+    }
+
+    @Test
+    public void historyKeepsEachKeywordOnceNewestTwentyFirst() {
+        searchFor("k0");
+        searchFor("k0");
+        assertEquals(1, chips.getChildCount());
+        for (int i = 1; i <= 21; i++) {
+            searchFor("k" + i);
+        }
+        assertEquals(20, chips.getChildCount());
+        assertEquals("k21", chip(0));
+        assertEquals("k2", chip(19));
+
+        chips.getChildAt(3).performClick();
+        assertEquals("k18", shadowOf(search).getNextStartedActivity().getStringExtra("search_key"));
+
+        search.findViewById(R.id.tv_deleteAll).performClick();
+        assertEquals(0, chips.getChildCount());
+    }
+}
