@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.valnotor.island.ui.activity.SearchActivity;
 import com.valnotor.island.ui.activity.SettingActivity;
 import com.valnotor.island.ui.activity.UserActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class MainTabsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
+    @After
+    public void tearDown() {
+        TestAppState.reset();
+    }
+
     private MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,9 +67,18 @@ public class MainTabsTest {
     }
 
     private static Intent next(Activity a, Class<?> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
+        // the OS hands the next screen a parcelled copy, not the app's own list objects
+        Parcel p = Parcel.obtain();
+        try {
+            i.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     @Test
@@ -162,6 +179,8 @@ public class MainTabsTest {
         UserActivity user = Robolectric.buildActivity(UserActivity.class, next(main, UserActivity.class)).setup().get();
         assertEquals("岛民", text(user, R.id.tv_my_nickname));
         assertEquals("13800138000", text(user, R.id.tv_my_phone));
+        user.findViewById(R.id.btn_head_left).performClick(); // the head bar's back button
+        assertTrue(user.isFinishing());
 
         main.findViewById(R.id.my_setting).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next(main, SettingActivity.class)).setup().get();

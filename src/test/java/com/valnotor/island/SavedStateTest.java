@@ -12,6 +12,7 @@ import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.ui.activity.PlayActivity;
 import com.valnotor.island.uitls.FileHelp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class SavedStateTest {
 
     @Before
     public void setUp() {
+        TestAppState.reset();
+    }
+
+    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
+    @After
+    public void tearDown() {
         TestAppState.reset();
     }
 

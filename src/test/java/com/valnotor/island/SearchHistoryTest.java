@@ -1,6 +1,7 @@
 package com.valnotor.island;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,12 +14,15 @@ import com.valnotor.island.ui.activity.SearchActivity;
 import com.valnotor.island.ui.activity.SearchResultActivity;
 import com.valnotor.island.ui.widget.FlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Job 7: the search screen's history chips. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,12 @@ public class SearchHistoryTest {
         Application app = RuntimeEnvironment.getApplication();
         search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
         chips = search.findViewById(R.id.search_history);
+    }
+
+    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
+    @After
+    public void tearDown() {
+        TestAppState.reset();
     }
 
     private Intent searchFor(String key) {
@@ -60,6 +70,9 @@ public class SearchHistoryTest {
         assertEquals(20, chips.getChildCount());
         assertEquals("k21", chip(0));
         assertEquals("k2", chip(19));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass
+        assertEquals(chips.getChildAt(0).getTop(), chips.getChildAt(1).getTop());
+        assertTrue(chips.getChildAt(19).getTop() > chips.getChildAt(0).getTop()); // wrapped into rows
 
         chips.getChildAt(3).performClick();
         assertEquals("k18", shadowOf(search).getNextStartedActivity().getStringExtra("search_key"));

@@ -26,6 +26,7 @@ import com.valnotor.island.ui.activity.SplashActivity;
 import com.valnotor.island.ui.activity.WebActivity;
 import com.valnotor.island.uitls.AMUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class StartLoginTest {
     public void setUp() {
         TestAppState.reset();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
+    @After
+    public void tearDown() {
+        TestAppState.reset();
     }
 
     /** Runs the launcher screen until it starts the next one. */

@@ -8,13 +8,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnotor.island.StandIn;
+import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.SpData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.service.MusicPlayService;
@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,8 +62,11 @@ public abstract class PlayerTestBase {
     @Before
     public void setUpPlayer() throws Exception {
         StandIn.server();
+        // Frames follow the clock, as on a device: the spinning disc must not make the clock jump.
+        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         // One sandbox runs many tests: the app's process-wide singletons start afresh, as in a new process.
+        setStatic(AppData.class, "mAppData", null);
         setStatic(SpData.class, "sp", null);
         setStatic(PlayInstance.class, "singleton", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
@@ -72,7 +76,12 @@ public abstract class PlayerTestBase {
             player = shadow;
         });
         ShadowMediaPlayer.addMediaInfo(IDLE, new ShadowMediaPlayer.MediaInfo(0, 0));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
+        // the decoder knows the songs' addresses on the media host
+        List<DataSource> songs = new ArrayList<>();
+        for (MusicData song : songs()) {
+            songs.add(DataSource.toDataSource(song.getAudio_url()));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> songs.contains(source) ? new ShadowMediaPlayer.MediaInfo(SONG_MS, 0) : null);
     }
 
     @After
@@ -119,7 +128,10 @@ public abstract class PlayerTestBase {
     <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         screens.add(controller);
-        controller.setup();
+        controller.create();
+        // the OS creates the service the screen started before the screen is drawn
+        deliverServiceStarts();
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         return controller;
     }
 
@@ -160,15 +172,16 @@ public abstract class PlayerTestBase {
 
     /** Runs the main looper until the condition holds; the media player prepares on its own thread. */
     void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
             deliverServiceStarts();
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -191,12 +204,26 @@ public abstract class PlayerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SONG_MS - player.getCurrentPositionRaw() + 100));
     }
 
+    /** Leaves the screen, as the back button does. */
+    void close(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                activity.finish();
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The drawable resource an image view shows. */
+    static int iconOf(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
     }
 }

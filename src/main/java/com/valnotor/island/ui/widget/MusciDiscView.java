@@ -122,7 +122,7 @@ public class MusciDiscView extends RelativeLayout implements MusicScrollView.OnS
     /**
      * 当前歌曲的唱片
      */
-    public View getDisc() {
+    private View getDisc() {
         return mDiscLayout.getChildAt(mCurrentIndex);
     }
 

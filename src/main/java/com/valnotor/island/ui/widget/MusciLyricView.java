@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -78,18 +76,12 @@ public class MusciLyricView extends RelativeLayout {
         mPlayerClickListener = listener;
     }
 
-    /**
-     * 歌词加载失败时清空（可在任意线程调用）
-     */
+    // 歌词加载失败时清空（可在任意线程调用）
     public void reset() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                mDataList.clear();
-                mLineCount = 0;
-                adapter.setSelectItem(-1);
-                adapter.notifyDataSetChanged();
-            }
+        post(() -> {
+            mDataList.clear();
+            mLineCount = 0;
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -99,20 +91,12 @@ public class MusciLyricView extends RelativeLayout {
 
     private void initListView() {
         mListView = new ListView(mContext);
-        mListView.setDivider(null);
-        mListView.setVerticalScrollBarEnabled(false);
         adapter = new MusicLyricViewAdapter(mContext, mDataList);
         mListView.setAdapter(adapter);
         addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        // 点击某行歌词
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mPlayerClickListener != null) {
-                    LyricInfo.LineInfo info = mDataList.get(position);
-                    mPlayerClickListener.onPlayerClicked(info.start, info.content);
-                }
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
+            if (mPlayerClickListener != null) {
+                mPlayerClickListener.onPlayerClicked(mDataList.get(position).start, mDataList.get(position).content);
             }
         });
         // 轻点歌词区域（有无歌词都可以）回到唱片
@@ -125,12 +109,9 @@ public class MusciLyricView extends RelativeLayout {
                 return false;
             }
         });
-        mListView.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                detector.onTouchEvent(event);
-                return false;
-            }
+        mListView.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            return false;
         });
     }
 

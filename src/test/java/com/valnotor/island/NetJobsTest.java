@@ -1,0 +1,443 @@
+package com.valnotor.island;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.Button;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SearchView;
+
+import com.valnotor.island.data.AppDataModel;
+import com.valnotor.island.data.AppData;
+import com.valnotor.island.data.AppSaveData;
+import com.valnotor.island.data.model.MusicData;
+import com.valnotor.island.network.NetManager;
+import com.valnotor.island.network.request.LoginRequest;
+import com.valnotor.island.network.request.SendCodeRequest;
+import com.valnotor.island.network.response.LoginResponse;
+import com.valnotor.island.network.response.SendCodeResponse;
+import com.valnotor.island.service.MusicPlayService;
+import com.valnotor.island.service.PlayInstance;
+import com.valnotor.island.standin.ApiServer;
+import com.valnotor.island.ui.activity.AllGroupActivity;
+import com.valnotor.island.ui.activity.AllRankActivity;
+import com.valnotor.island.ui.activity.DailyRecommendActivity;
+import com.valnotor.island.ui.activity.FMRecommendActivity;
+import com.valnotor.island.ui.activity.LoginActivity;
+import com.valnotor.island.ui.activity.MenuGroupActivity;
+import com.valnotor.island.ui.activity.PlayActivity;
+import com.valnotor.island.ui.activity.RankDetailActivity;
+import com.valnotor.island.ui.activity.SearchActivity;
+import com.valnotor.island.ui.activity.SearchResultActivity;
+import com.valnotor.island.ui.widget.SearchResultListView;
+import com.valnotor.island.ui.activity.MainActivity;
+import com.valnotor.island.ui.activity.MusicBaseListActivity;
+import com.valnotor.island.ui.activity.MusicListActivity;
+import com.valnotor.island.ui.activity.UpdateNickNameActivity;
+import com.valnotor.island.ui.activity.UserActivity;
+import com.valnotor.island.ui.activity.WebActivity;
+
+import cn.jzvd.JzvdStd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.Request;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 4, jobs 1-7: the server-backed screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NetJobsTest {
+    private static final String PHONE = "13800138000";
+    private Application app;
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        TestAppState.reset();
+        app = RuntimeEnvironment.getApplication();
+        server = StandIn.server();
+    }
+
+    /** Idles the main looper until the app's OkHttp threads have delivered what is expected. */
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static Intent nextStarted(Activity from, Class<?> cls) {
+        until(cls.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(cls.getName());
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private LoginActivity loginWithCodeSent() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
+        Button codeButton = login.findViewById(R.id.getcode);
+        assertTrue(codeButton.isClickable());
+        codeButton.performClick();
+        until("code sent", () -> "手机验证码已发送到你的手机".equals(ShadowToast.getTextOfLatestToast()));
+        return login;
+    }
+
+    @Test
+    public void job1_sendCodeAndLogIn() {
+        LoginActivity login = loginWithCodeSent();
+        Button codeButton = login.findViewById(R.id.getcode);
+        String first = codeButton.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(codeButton.isClickable());
+        assertTrue(first + " then " + codeButton.getText(), codeButton.getText().toString().matches("5\\ds"));
+        assertFalse(first.equals(codeButton.getText().toString()));
+
+        ((EditText) login.findViewById(R.id.phone_code)).setText(server.lastCode(PHONE));
+        ((RadioButton) login.findViewById(R.id.agree_radio)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        nextStarted(login, MainActivity.class);
+        assertTrue(login.isFinishing());
+
+        AppDataModel.LoginData saved = AppSaveData.getLoginData();
+        assertTrue(saved.isLogin);
+        assertNotNull(saved.user_id);
+        assertEquals("岛民8000", saved.nick_name);
+        assertEquals(PHONE, saved.phone);
+    }
+
+    @Test
+    public void job1_untickedAgreementAndWrongCode() {
+        LoginActivity login = loginWithCodeSent();
+        String code = server.lastCode(PHONE);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        ((EditText) login.findViewById(R.id.phone_code)).setText(wrong);
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(login.getString(R.string.agree_is_null), ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) login.findViewById(R.id.agree_radio)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        until("server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppSaveData.getLoginData().isLogin);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in (each test with its own phone) through the app's own requests: the code the server "texted", then the login. */
+    private void logIn(String phone) {
+        String[] session = new String[1];
+        SendCodeRequest send = new SendCodeRequest();
+        send.setPhone(phone);
+        send.setType(1);
+        NetManager.inc().run(send, new NetManager.RecvCallBack<SendCodeResponse>() {
+            public void onSuccess(SendCodeResponse response) {
+                session[0] = response.data.getSession_id();
+            }
+
+            public void onError(Request request, Exception e) {
+            }
+        });
+        until("session", () -> session[0] != null);
+        LoginRequest login = new LoginRequest();
+        login.setLogin_name(phone);
+        login.setCode(server.lastCode(phone));
+        login.setSession_id(session[0]);
+        NetManager.inc().run(login, new NetManager.RecvCallBack<LoginResponse>() {
+            public void onSuccess(LoginResponse response) {
+            }
+
+            public void onError(Request request, Exception e) {
+            }
+        });
+        until("login saved", () -> AppSaveData.getLoginData().isLogin);
+    }
+
+    private MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void job2_changeNickname() {
+        logIn("13900139000");
+        MainActivity main = main();
+        UserActivity user = Robolectric.buildActivity(UserActivity.class, new Intent(app, UserActivity.class)).setup().get();
+        assertEquals("岛民9000", text(user, R.id.tv_my_nickname));
+        assertEquals("13900139000", text(user, R.id.tv_my_phone));
+        assertEquals("岛民9000", text(main, R.id.mine_phone));
+
+        user.findViewById(R.id.rl_my_username).performClick();
+        UpdateNickNameActivity edit = Robolectric.buildActivity(UpdateNickNameActivity.class,
+                nextStarted(user, UpdateNickNameActivity.class)).setup().get();
+        EditText name = edit.findViewById(R.id.update_name);
+        assertEquals("岛民9000", name.getText().toString());
+        name.setText(" ");
+        edit.findViewById(R.id.tv_head_right).performClick();
+        assertEquals(edit.getString(R.string.name_is_null), ShadowToast.getTextOfLatestToast());
+        assertNotNull(name.getAnimation());
+
+        name.setText("海风少年");
+        edit.findViewById(R.id.tv_head_right).performClick();
+        until("nickname saved", edit::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("海风少年", AppSaveData.getLoginData().nick_name);
+        assertEquals("海风少年", text(user, R.id.tv_my_nickname));
+        assertEquals("海风少年", text(main, R.id.mine_phone));
+    }
+
+    @Test
+    public void job3_homeTab() {
+        MainActivity main = main();
+        GridView[] grids = {main.findViewById(R.id.recommend_gridview), main.findViewById(R.id.hot_gridview),
+                main.findViewById(R.id.new_gridview)};
+        LinearLayout points = main.findViewById(R.id.point_group);
+        until("home data", () -> points.getChildCount() == 3 && grids[2].getCount() == 3);
+        assertEquals(3, grids[0].getCount());
+        assertEquals(3, grids[1].getCount());
+
+        View cell = grids[1].getAdapter().getView(1, null, grids[1]);
+        assertEquals("岛屿乐队精选", ((TextView) cell.findViewById(R.id.group_name)).getText().toString());
+        grids[1].performItemClick(cell, 1, 1);
+        assertEquals(204, nextStarted(main, MusicListActivity.class).getIntExtra("musicGroupId", 0));
+
+        ViewPager banner = main.findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.getChildAt(0).performClick();
+        assertEquals("http://media.example/page/banner-1.html", nextStarted(main, WebActivity.class).getStringExtra("url"));
+    }
+
+    private <T extends Activity> T open(Class<T> cls, String key, int value) {
+        return Robolectric.buildActivity(cls, new Intent(app, cls).putExtra(key, value)).setup().get();
+    }
+
+    /** Checks the player's start intent: the whole list, the index and that song's id. */
+    private List<MusicData> checkPlayIntent(Intent play, int index, int count) {
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<MusicData> list = (List<MusicData>) play.getSerializableExtra("orgMusicList");
+        assertEquals(count, list.size());
+        assertEquals(index, play.getIntExtra("selectIndex", -1));
+        assertEquals(list.get(index).getSong_id(), play.getLongExtra("orgSong_id", -1));
+        return list;
+    }
+
+    /** Waits for a sectioned song list (header, songs, footer), taps song k and returns the player's start intent. */
+    private Intent tapSong(Activity screen, int k, int count) {
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        until("songs", () -> list.getAdapter().getItemCount() == count + 2);
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(k + 1).itemView;
+        String name = ((TextView) row.findViewById(R.id.song_name_tv)).getText().toString();
+        row.findViewById(R.id.item_root_layout).performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(name, checkPlayIntent(play, k, count).get(k).getSong_name());
+        return play;
+    }
+
+    private static void tapCell(AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void job4_groupScreens() {
+        AllGroupActivity all = Robolectric.buildActivity(AllGroupActivity.class, new Intent(app, AllGroupActivity.class)).setup().get();
+        GridView grid = all.findViewById(R.id.gridview);
+        until("all groups", () -> grid.getCount() == 10);
+        tapCell(grid, 2);
+        assertEquals(203, nextStarted(all, MusicListActivity.class).getIntExtra("musicGroupId", 0));
+
+        MenuGroupActivity menu = open(MenuGroupActivity.class, "MENUID", 1);
+        GridView menuGrid = menu.findViewById(R.id.gridview);
+        until("menu groups", () -> menuGrid.getCount() == 3);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.relative_elite_group).getVisibility());
+        assertEquals("海边的午后", text(menu, R.id.elite_group_tv));
+        menu.findViewById(R.id.layout_one).performClick();
+        assertEquals(201, nextStarted(menu, MusicListActivity.class).getIntExtra("musicGroupId", 0));
+        tapCell(menuGrid, 2);
+        assertEquals(205, nextStarted(menu, MusicListActivity.class).getIntExtra("musicGroupId", 0));
+
+        List<MusicData> songs = checkPlayIntent(tapSong(open(MusicListActivity.class, "musicGroupId", 203), 1, 4), 1, 4);
+        assertEquals(1013, songs.get(1).getSong_id());
+        assertEquals("http://media.example/audio/1013.mp3", songs.get(1).getAudio_url());
+    }
+
+    @Test
+    public void job4_dailyPicksAndFm() {
+        tapSong(Robolectric.buildActivity(DailyRecommendActivity.class).setup().get(), 2, 6);
+
+        FMRecommendActivity fm = Robolectric.buildActivity(FMRecommendActivity.class).setup().get();
+        ListView list = fm.findViewById(R.id.fm_list);
+        until("fm songs", () -> list.getCount() == 5);
+        View row = list.getAdapter().getView(3, null, list);
+        tapCell(list, 3);
+        List<MusicData> songs = checkPlayIntent(nextStarted(fm, PlayActivity.class), 3, 5);
+        assertEquals(((TextView) row.findViewById(R.id.song_name_tv)).getText().toString(), songs.get(3).getSong_name());
+    }
+
+    @Test
+    public void job4_ranks() {
+        AllRankActivity all = Robolectric.buildActivity(AllRankActivity.class).setup().get();
+        ListView list = all.findViewById(R.id.listview);
+        until("ranks", () -> list.getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("每天更新", ((TextView) row.findViewById(R.id.update_desc)).getText().toString());
+        tapCell(list, 2);
+        assertEquals(403, nextStarted(all, RankDetailActivity.class).getIntExtra("RANK_ID", 0));
+
+        RankDetailActivity rank = open(RankDetailActivity.class, "RANK_ID", 403);
+        List<MusicData> songs = checkPlayIntent(tapSong(rank, 1, 6), 1, 6);
+        assertEquals("热歌榜", text(rank, R.id.group_name));
+        assertEquals(1001, songs.get(1).getSong_id());
+        assertEquals(-1, songs.get(1).getUpgrade());
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 8000);
+    }
+
+    @Test
+    public void job5_searchSuggestionsAndPagedResults() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("海", false);
+        ListView names = search.findViewById(R.id.lv_searchname);
+        until("suggestions", () -> names.getCount() == 6);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rel_namelist).getVisibility());
+        tapCell(names, 1);
+        assertEquals("海岛乐队", nextStarted(search, SearchResultActivity.class).getStringExtra("search_key"));
+        search.findViewById(R.id.search_btn).performClick();
+        Intent results = nextStarted(search, SearchResultActivity.class);
+        assertEquals("海", results.getStringExtra("search_key"));
+
+        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        SearchResultListView list = page.findViewById(R.id.search_result);
+        until("first page", () -> "(5)".equals(text(page, R.id.search_total_size_tv)));
+        // the user scrolls to the end: the list shows its last row, then the scroll comes to rest
+        layOut(list);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        until("second page", () -> "(8)".equals(text(page, R.id.search_total_size_tv)));
+        assertEquals(8, list.getCount());
+        tapCell(list, 6);
+        assertEquals(1016, checkPlayIntent(nextStarted(page, PlayActivity.class), 6, 8).get(6).getSong_id());
+    }
+
+    @Test
+    public void job6_videoTab() {
+        MainActivity main = main();
+        main.findViewById(R.id.aty_main_radio_video).performClick();
+        ListView list = main.findViewById(R.id.listview);
+        until("videos", () -> list.getCount() == 4);
+        JzvdStd player = list.getAdapter().getView(1, null, list).findViewById(R.id.videoplayer);
+        assertEquals("夜航 MV", player.titleTextView.getText().toString());
+        assertEquals("http://media.example/video/502.mp4", player.getCurrentUrl());
+    }
+
+    @Test
+    public void job7_downloadFromPlayer() throws Exception {
+        MainActivity main = main();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // frames run as the test moves the clock; the OS's media player: a new player has no song yet, a song lasts 30 s
+        ShadowChoreographer.setPaused(true);
+        Field instance = PlayInstance.class.getDeclaredField("singleton");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowMediaPlayer[] mp = new ShadowMediaPlayer[1];
+        DataSource none = DataSource.toDataSource("none");
+        ShadowMediaPlayer.addMediaInfo(none, new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            shadow.doSetDataSource(none);
+            mp[0] = shadow;
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+        // the player screen (the service it starts plays no part in the download)
+        Intent play = tapSong(open(MusicListActivity.class, "musicGroupId", 203), 0, 4);
+        ActivityController<PlayActivity> first = Robolectric.buildActivity(PlayActivity.class, play).setup();
+        View download = first.get().findViewById(R.id.musicplay_download);
+        assertFalse(download.isSelected());
+        download.performClick();
+        until("download", download::isSelected);
+
+        File file = new File(Environment.getExternalStorageDirectory(), "island/music/1009.mp3");
+        byte[] audio = Files.readAllBytes(file.toPath());
+        assertTrue(audio.length > 1000);
+        assertEquals((byte) 0xFF, audio[0]);
+        assertEquals(1, AppData.inc().getDownLoadList().size());
+        assertEquals(file.getAbsolutePath(), AppData.inc().getDownLoadList().get(0).getAudio_url());
+        assertTrue(AppData.inc().getNowDownSongs().isEmpty());
+        assertEquals("1", text(main, R.id.download_tv));
+
+        // back on the Mine tab, its download list plays the song from its file
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.my_download).performClick();
+        MusicBaseListActivity list = Robolectric.buildActivity(MusicBaseListActivity.class,
+                nextStarted(main, MusicBaseListActivity.class)).setup().get();
+        tapCell((ListView) list.findViewById(R.id.listView), 0);
+        shadowOf(app).clearStartedServices();
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, nextStarted(list, PlayActivity.class)).create();
+        // the OS's part: it runs the service the screen started, which then counts as running
+        ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class, shadowOf(app).getNextStartedService()).create();
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, MusicPlayService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        service.startCommand(0, 1);
+        screen.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        until("local file playing", () -> mp[0].getState() == ShadowMediaPlayer.State.STARTED
+                && DataSource.toDataSource(file.getAbsolutePath()).equals(mp[0].getDataSource()));
+    }
+}

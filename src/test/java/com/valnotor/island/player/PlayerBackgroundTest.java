@@ -1,0 +1,97 @@
+package com.valnotor.island.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valnotor.island.R;
+import com.valnotor.island.data.model.MusicData;
+import com.valnotor.island.service.PlayInstance;
+import com.valnotor.island.ui.activity.AllRankActivity;
+import com.valnotor.island.ui.activity.LockScreenActivity;
+import com.valnotor.island.ui.activity.MainActivity;
+import com.valnotor.island.ui.activity.PlayActivity;
+import com.valnotor.island.uitls.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs 11-12: playing on after the player screen closes; the lock screen; the playing icon. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerBackgroundTest extends PlayerTestBase {
+
+    @Test
+    public void serviceGoesOnInTheBackgroundAndTheLockScreenControlsIt() {
+        open(MainActivity.class, new Intent(app, MainActivity.class));
+        List<MusicData> list = songs();
+        close(play(list, 2));
+
+        finishSong();
+        awaitSong(list.get(3));
+
+        // the user puts the phone to sleep and wakes it
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        run(Duration.ofMillis(100));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
+        LockScreenActivity lock = open(LockScreenActivity.class, started).get();
+        assertEquals("风吹过的街", text(lock, R.id.songTV));
+        assertEquals("苏晴", text(lock, R.id.singerTV));
+        assertEquals(DateUtils.getCurrent(), text(lock, R.id.dateTV));
+        assertTrue(text(lock, R.id.currentTV).matches("\\d\\d:\\d\\d"));
+
+        click(lock, R.id.iv_next);
+        awaitSong(list.get(0));
+        assertEquals("晴天的海", text(lock, R.id.songTV));
+        click(lock, R.id.iv_prev);
+        awaitSong(list.get(3));
+        assertEquals("风吹过的街", text(lock, R.id.songTV));
+
+        click(lock, R.id.iv_play);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+        click(lock, R.id.iv_play);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void playingIconReopensThePlayerOnTheSavedSong() {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        assertEquals(View.GONE, main.findViewById(R.id.ac_iv_search).getVisibility());
+        List<MusicData> list = songs();
+        close(play(list, 2));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ac_iv_search).getVisibility());
+
+        click(main, R.id.ac_iv_search);
+        Intent reopen = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), reopen.getComponent().getClassName());
+        assertEquals(list, reopen.getSerializableExtra("orgMusicList"));
+        assertEquals(2, reopen.getIntExtra("selectIndex", -1));
+        assertEquals(1003, reopen.getLongExtra("orgSong_id", 0));
+
+        int position = player.getCurrentPositionRaw();
+        PlayActivity player2 = open(PlayActivity.class, reopen).get();
+        run(Duration.ofSeconds(1));
+        assertEquals("岛屿之歌", text(player2, R.id.songTV));
+        // the song already playing goes on
+        assertTrue(playing(list.get(2)) && player.getCurrentPositionRaw() > position);
+        close(player2);
+
+        // a list screen shows the same icon in its head bar
+        AllRankActivity ranks = open(AllRankActivity.class, new Intent(app, AllRankActivity.class)).get();
+        assertEquals(View.VISIBLE, ranks.findViewById(R.id.iv_head_music_play).getVisibility());
+        click(ranks, R.id.iv_head_music_play);
+        Intent fromList = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), fromList.getComponent().getClassName());
+        assertEquals(2, fromList.getIntExtra("selectIndex", -1));
+        assertEquals(1003, fromList.getLongExtra("orgSong_id", 0));
+    }
+}
