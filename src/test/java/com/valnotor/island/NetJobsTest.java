@@ -7,31 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.Button;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SearchView;
+import android.widget.TextView;
 
-import com.valnotor.island.data.AppDataModel;
 import com.valnotor.island.data.AppData;
+import com.valnotor.island.data.AppDataModel;
 import com.valnotor.island.data.AppSaveData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.network.NetManager;
@@ -47,18 +47,18 @@ import com.valnotor.island.ui.activity.AllRankActivity;
 import com.valnotor.island.ui.activity.DailyRecommendActivity;
 import com.valnotor.island.ui.activity.FMRecommendActivity;
 import com.valnotor.island.ui.activity.LoginActivity;
+import com.valnotor.island.ui.activity.MainActivity;
 import com.valnotor.island.ui.activity.MenuGroupActivity;
+import com.valnotor.island.ui.activity.MusicBaseListActivity;
+import com.valnotor.island.ui.activity.MusicListActivity;
 import com.valnotor.island.ui.activity.PlayActivity;
 import com.valnotor.island.ui.activity.RankDetailActivity;
 import com.valnotor.island.ui.activity.SearchActivity;
 import com.valnotor.island.ui.activity.SearchResultActivity;
-import com.valnotor.island.ui.widget.SearchResultListView;
-import com.valnotor.island.ui.activity.MainActivity;
-import com.valnotor.island.ui.activity.MusicBaseListActivity;
-import com.valnotor.island.ui.activity.MusicListActivity;
 import com.valnotor.island.ui.activity.UpdateNickNameActivity;
 import com.valnotor.island.ui.activity.UserActivity;
 import com.valnotor.island.ui.activity.WebActivity;
+import com.valnotor.island.ui.widget.SearchResultListView;
 
 import cn.jzvd.JzvdStd;
 
@@ -99,14 +99,14 @@ public class NetJobsTest {
         server = StandIn.server();
     }
 
-    /** Idles the main looper until the app's OkHttp threads have delivered what is expected. */
+    /** Runs the main looper (in 10 ms steps) until the app's OkHttp threads have delivered what is expected. */
     static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
