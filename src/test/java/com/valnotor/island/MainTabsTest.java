@@ -1,5 +1,6 @@
 package com.valnotor.island;
 
+import static com.valnotor.island.TestAppState.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.AppDataModel;
@@ -50,7 +50,6 @@ public class MainTabsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
     @After
     public void tearDown() {
         TestAppState.reset();
@@ -60,10 +59,6 @@ public class MainTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent next(Activity a, Class<?> expected) {

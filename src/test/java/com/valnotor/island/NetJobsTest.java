@@ -1,20 +1,16 @@
 package com.valnotor.island;
 
+import static com.valnotor.island.TestAppState.text;
+import static com.valnotor.island.TestAppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +26,6 @@ import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.AppDataModel;
 import com.valnotor.island.data.AppSaveData;
 import com.valnotor.island.data.model.MusicData;
@@ -39,8 +34,6 @@ import com.valnotor.island.network.request.LoginRequest;
 import com.valnotor.island.network.request.SendCodeRequest;
 import com.valnotor.island.network.response.LoginResponse;
 import com.valnotor.island.network.response.SendCodeResponse;
-import com.valnotor.island.service.MusicPlayService;
-import com.valnotor.island.service.PlayInstance;
 import com.valnotor.island.standin.ApiServer;
 import com.valnotor.island.ui.activity.AllGroupActivity;
 import com.valnotor.island.ui.activity.AllRankActivity;
@@ -49,7 +42,6 @@ import com.valnotor.island.ui.activity.FMRecommendActivity;
 import com.valnotor.island.ui.activity.LoginActivity;
 import com.valnotor.island.ui.activity.MainActivity;
 import com.valnotor.island.ui.activity.MenuGroupActivity;
-import com.valnotor.island.ui.activity.MusicBaseListActivity;
 import com.valnotor.island.ui.activity.MusicListActivity;
 import com.valnotor.island.ui.activity.PlayActivity;
 import com.valnotor.island.ui.activity.RankDetailActivity;
@@ -62,30 +54,21 @@ import com.valnotor.island.ui.widget.SearchResultListView;
 
 import cn.jzvd.JzvdStd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import okhttp3.Request;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Issue 4, jobs 1-7: the server-backed screens against the stand-in server. */
+/** Issue 4, jobs 1-6: the server-backed screens against the stand-in server (job 7: PlayActionsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
     private static final String PHONE = "13800138000";
@@ -99,20 +82,9 @@ public class NetJobsTest {
         server = StandIn.server();
     }
 
-    /** Runs the main looper (in 10 ms steps) until the app's OkHttp threads have delivered what is expected. */
-    static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    @After
+    public void tearDown() {
+        TestAppState.reset();
     }
 
     static Intent nextStarted(Activity from, Class<?> cls) {
@@ -170,10 +142,6 @@ public class NetJobsTest {
         until("server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(AppSaveData.getLoginData().isLogin);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Logs in (each test with its own phone) through the app's own requests: the code the server "texted", then the login. */
@@ -383,61 +351,5 @@ public class NetJobsTest {
         JzvdStd player = list.getAdapter().getView(1, null, list).findViewById(R.id.videoplayer);
         assertEquals("夜航 MV", player.titleTextView.getText().toString());
         assertEquals("http://media.example/video/502.mp4", player.getCurrentUrl());
-    }
-
-    @Test
-    public void job7_downloadFromPlayer() throws Exception {
-        MainActivity main = main();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // frames run as the test moves the clock; the OS's media player: a new player has no song yet, a song lasts 30 s
-        ShadowChoreographer.setPaused(true);
-        Field instance = PlayInstance.class.getDeclaredField("singleton");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowMediaPlayer[] mp = new ShadowMediaPlayer[1];
-        DataSource none = DataSource.toDataSource("none");
-        ShadowMediaPlayer.addMediaInfo(none, new ShadowMediaPlayer.MediaInfo(0, 0));
-        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
-            shadow.doSetDataSource(none);
-            mp[0] = shadow;
-        });
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-
-        // the player screen (the service it starts plays no part in the download)
-        Intent play = tapSong(open(MusicListActivity.class, "musicGroupId", 203), 0, 4);
-        ActivityController<PlayActivity> first = Robolectric.buildActivity(PlayActivity.class, play).setup();
-        View download = first.get().findViewById(R.id.musicplay_download);
-        assertFalse(download.isSelected());
-        download.performClick();
-        until("download", download::isSelected);
-
-        File file = new File(Environment.getExternalStorageDirectory(), "island/music/1009.mp3");
-        byte[] audio = Files.readAllBytes(file.toPath());
-        assertTrue(audio.length > 1000);
-        assertEquals((byte) 0xFF, audio[0]);
-        assertEquals(1, AppData.inc().getDownLoadList().size());
-        assertEquals(file.getAbsolutePath(), AppData.inc().getDownLoadList().get(0).getAudio_url());
-        assertTrue(AppData.inc().getNowDownSongs().isEmpty());
-        assertEquals("1", text(main, R.id.download_tv));
-
-        // back on the Mine tab, its download list plays the song from its file
-        first.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.my_download).performClick();
-        MusicBaseListActivity list = Robolectric.buildActivity(MusicBaseListActivity.class,
-                nextStarted(main, MusicBaseListActivity.class)).setup().get();
-        tapCell((ListView) list.findViewById(R.id.listView), 0);
-        shadowOf(app).clearStartedServices();
-        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, nextStarted(list, PlayActivity.class)).create();
-        // the OS's part: it runs the service the screen started, which then counts as running
-        ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class, shadowOf(app).getNextStartedService()).create();
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, MusicPlayService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
-        service.startCommand(0, 1);
-        screen.start().postCreate(null).resume().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        until("local file playing", () -> mp[0].getState() == ShadowMediaPlayer.State.STARTED
-                && DataSource.toDataSource(file.getAbsolutePath()).equals(mp[0].getDataSource()));
     }
 }

@@ -1,6 +1,6 @@
 package com.valnotor.island;
 
-import static com.valnotor.island.NetJobsTest.until;
+import static com.valnotor.island.TestAppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import com.valnotor.island.network.request.UpdateInfoRequest;
 import com.valnotor.island.network.response.BaseResponse;
 import com.valnotor.island.network.response.UpdateInfoResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class NetManagerTest {
     public void setUp() {
         TestAppState.reset();
         StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        TestAppState.reset();
     }
 
     @Test

@@ -31,7 +31,6 @@ public class SavedStateTest {
         TestAppState.reset();
     }
 
-    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
     @After
     public void tearDown() {
         TestAppState.reset();

@@ -39,7 +39,6 @@ public class SearchHistoryTest {
         chips = search.findViewById(R.id.search_history);
     }
 
-    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
     @After
     public void tearDown() {
         TestAppState.reset();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,7 +50,6 @@ public class StartLoginTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Leaves no static state (AppData, SpData) pointing at this test's application. */
     @After
     public void tearDown() {
         TestAppState.reset();
@@ -139,6 +139,19 @@ public class StartLoginTest {
         button.performClick();
         assertEquals(login.getString(R.string.error_code_is_null), ShadowToast.getTextOfLatestToast());
         assertNotNull(phone.getAnimation());
+    }
+
+    /** Back out while the code countdown runs: the countdown ends with the screen. */
+    @Test
+    public void leavingDuringTheCodeCountdown() {
+        StandIn.server();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup();
+        ((EditText) screen.get().findViewById(R.id.login_phone)).setText("13800138000");
+        screen.get().findViewById(R.id.getcode).performClick();
+        TestAppState.until("the code", () -> "手机验证码已发送到你的手机".equals(ShadowToast.getTextOfLatestToast()));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

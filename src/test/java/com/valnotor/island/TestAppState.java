@@ -1,6 +1,11 @@
 package com.valnotor.island;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.SpData;
@@ -8,21 +13,32 @@ import com.valnotor.island.data.model.MusicData;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the app keeps AppData and SpData in static fields, which outlive one Robolectric
- * application; each test starts from a fresh in-memory state, as after a process start.
+ * application; each test starts from a fresh in-memory state, as after a process start. Waits
+ * poll for up to 10 s of real time, so that a slow machine only makes them longer.
  */
-final class TestAppState {
+public final class TestAppState {
+    /** The looper time one poll of {@link #until} lets pass, and all the polls of one wait at most. */
+    private static final Duration STEP = Duration.ofMillis(10);
+    private static final Duration CLOCK_BUDGET = Duration.ofSeconds(1);
 
     private TestAppState() {
     }
 
-    /** Waits for App.onCreate's background read, then drops the static state (a fresh process). */
-    static void reset() {
+    /**
+     * Waits for the app's background threads (App.onCreate's read, or what the last test left
+     * running), then drops the static state (a fresh process). Called after a test too, so that
+     * what those threads post to the main looper goes with that test's looper queue.
+     */
+    public static void reset() {
         await("app threads", () -> !appThreadRunning());
         set(AppData.class, "mAppData", null);
         set(SpData.class, "sp", null);
@@ -34,17 +50,42 @@ final class TestAppState {
 
     /** Polls a condition the app meets on its own background threads. */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's OkHttp, download and media threads
+     * post their results to it. The looper clock moves on in short steps for the app's own short
+     * delays, but by at most a second in all, however long the wait takes in real time.
+     */
+    public static void until(String what, BooleanSupplier condition) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Duration[] moved = {Duration.ZERO};
+        await(what, () -> {
+            main.idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (moved[0].compareTo(CLOCK_BUDGET) < 0) {
+                main.idleFor(STEP);
+                moved[0] = moved[0].plus(STEP);
+            }
+            return false;
+        });
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static MusicData song(long id) {
@@ -52,19 +93,27 @@ final class TestAppState {
                 "http://media.example/audio/" + id + ".mp3", "http://media.example/cover/" + id + ".png");
     }
 
-    /** AppData reads and writes on plain new Thread()s; one just started may have no frames yet. */
+    /**
+     * The app's own background threads: AppData's files, the player's preparing, covers, lyrics,
+     * downloads, and OkHttp calls (named after their address while they run). A plain new Thread()
+     * just started may have no frames yet.
+     */
     private static boolean appThreadRunning() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            StackTraceElement[] stack = e.getValue();
-            boolean onlyStarting = e.getKey().getName().matches("Thread-\\d+");
-            for (StackTraceElement frame : stack) {
+            String name = e.getKey().getName();
+            if (e.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            boolean onlyStarting = name.matches("Thread-\\d+");
+            for (StackTraceElement frame : e.getValue()) {
                 onlyStarting &= frame.getClassName().equals(Thread.class.getName());
             }
-            if (onlyStarting) {
+            if (onlyStarting || name.startsWith("OkHttp http")) {
                 return true;
             }
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith("com.valnotor.island.data.")) {
+            for (StackTraceElement frame : e.getValue()) {
+                String cls = frame.getClassName();
+                if (cls.startsWith("com.valnotor.island.") && !cls.startsWith("com.valnotor.island.standin.")) {
                     return true;
                 }
             }

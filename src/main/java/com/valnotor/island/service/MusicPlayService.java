@@ -147,6 +147,13 @@ public class MusicPlayService extends Service {
     private void resetPlayList(List<MusicData> list) {
         mPlayList.clear();
         mPlayList.addAll(list);
+        // 当前歌曲的索引随歌曲进入新列表（重排或从别的列表重新打开）
+        for (int i = 0; i < mPlayList.size(); i++) {
+            if (mPlayList.get(i).getSong_id() == mCurrentMusicSongId) {
+                mCurrentMusicIndex = i;
+                break;
+            }
+        }
 
         SpData.inc().setPlayList(list);
     }

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.widget.ListView;
 
 import com.valnotor.island.R;
 import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.ui.activity.MainActivity;
+import com.valnotor.island.ui.activity.MusicBaseListActivity;
 import com.valnotor.island.ui.activity.PlayActivity;
 
 import org.junit.Test;
@@ -27,8 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 8-10: like, download and share the song on the player screen. */
+import java.io.File;
+
+/** Jobs 8-10: like, download and share the song on the player screen (and the network issue's job 7). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActionsTest extends PlayerTestBase {
 
@@ -51,8 +57,10 @@ public class PlayActionsTest extends PlayerTestBase {
         assertEquals("", text(main, R.id.like_tv));
     }
 
+    /** Also the network issue's job 7: the file lands in the download folder and plays from there. */
     @Test
-    public void downloadAsksForStorageThenQueuesAndDownloadsTheSong() {
+    public void downloadAsksForStorageThenSavesTheSongWhichPlaysFromItsFile() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
         MusicData song = song(0);
         PlayActivity activity = play(songs(), 0);
 
@@ -67,7 +75,7 @@ public class PlayActionsTest extends PlayerTestBase {
         settings.dismiss();
         assertTrue(AppData.inc().getNowDownSongs().isEmpty());
 
-        // granted: queued, then downloaded from the media host
+        // granted: queued, then downloaded from the media host into the download folder
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, R.id.musicplay_download);
         assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
@@ -75,9 +83,26 @@ public class PlayActionsTest extends PlayerTestBase {
         await("the download", () -> AppData.inc().findDownLoad(song.getSong_id()));
         assertTrue(activity.findViewById(R.id.musicplay_download).isSelected());
         assertFalse(AppData.inc().isDownSong(song));
+        File file = new File(Environment.getExternalStorageDirectory(), "island/music/1001.mp3");
+        assertTrue(file.length() > 1000);
+        MusicData local = AppData.inc().getDownLoadList().get(0);
+        assertEquals(file.getAbsolutePath(), local.getAudio_url());
+        assertEquals("1", text(main, R.id.download_tv));
 
         click(activity, R.id.musicplay_download);
         assertEquals("该首歌曲已经下载了", ShadowToast.getTextOfLatestToast());
+
+        // the user moves on; later the Mine tab's download list plays the song from its file
+        click(activity, R.id.iv_next);
+        awaitSong(song(1));
+        close(activity);
+        decodable.add(DataSource.toDataSource(file.getAbsolutePath()));
+        click(main, R.id.my_download);
+        MusicBaseListActivity downloads = open(MusicBaseListActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        ListView rows = downloads.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        open(PlayActivity.class, shadowOf(app).getNextStartedActivity());
+        awaitSong(local);
     }
 
     @Test

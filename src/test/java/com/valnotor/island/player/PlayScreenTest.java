@@ -56,6 +56,14 @@ public class PlayScreenTest extends PlayerTestBase {
         assertEquals("1", text(main, R.id.history_tv));
     }
 
+    /** A list header's play-all (index 0, song id 0) plays the first song, also before any song was played. */
+    @Test
+    public void playAllPlaysTheFirstSongOnAFreshInstall() {
+        open(PlayActivity.class, new Intent(app, PlayActivity.class).putExtra("orgMusicList", songs())
+                .putExtra("selectIndex", 0).putExtra("orgSong_id", 0));
+        awaitSong(song(0));
+    }
+
     @Test
     public void pauseResumeNextAndPreviousFollowTheButtonsAndTheSongsEnd() {
         List<MusicData> list = songs();

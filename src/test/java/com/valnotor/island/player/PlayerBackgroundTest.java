@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.valnotor.island.R;
 import com.valnotor.island.data.model.MusicData;
-import com.valnotor.island.service.PlayInstance;
 import com.valnotor.island.ui.activity.AllRankActivity;
 import com.valnotor.island.ui.activity.LockScreenActivity;
 import com.valnotor.island.ui.activity.MainActivity;
+import com.valnotor.island.ui.activity.MusicBaseListActivity;
 import com.valnotor.island.ui.activity.PlayActivity;
 import com.valnotor.island.uitls.DateUtils;
 
@@ -60,6 +61,26 @@ public class PlayerBackgroundTest extends PlayerTestBase {
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         click(lock, R.id.iv_play);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    /** Reopened from the history, the song goes on in the history's order, and the service follows it there. */
+    @Test
+    public void theServiceFollowsThePlayingSongIntoTheListItIsReopenedFrom() {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        List<MusicData> list = songs();
+        close(play(list, 0));
+        close(play(list, 2)); // the history: 岛屿之歌, 晴天的海
+        click(main, R.id.my_history);
+        ListView rows = open(MusicBaseListActivity.class, shadowOf(app).getNextStartedActivity()).get().findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        close(open(PlayActivity.class, shadowOf(app).getNextStartedActivity()).get());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        run(Duration.ofMillis(100));
+        LockScreenActivity lock = open(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        assertEquals("岛屿之歌", text(lock, R.id.songTV));
+        finishSong();
+        awaitSong(list.get(0));
     }
 
     @Test

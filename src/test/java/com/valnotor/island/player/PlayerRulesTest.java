@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 
 /** The rules the player rests on: LRC parsing, the lyric line for a time, the service's next song. */
@@ -36,28 +35,22 @@ public class PlayerRulesTest extends PlayerTestBase {
     }
 
     @Test
-    public void lrcLinesAreSortedByTime() throws IOException {
+    public void lrcLinesAreSortedByTimeOnePerTimeTagAndBadLinesSkipped() throws IOException {
         List<LyricInfo.LineInfo> lines = parse("[00:12.50]第二句\n[00:03.20]第一句\n[01:02.345]第三句\n").getSongLines();
         assertEquals(3, lines.size());
         assertEquals("第一句", lines.get(0).content);
         assertEquals(3200, lines.get(0).start);
         assertEquals(12500, lines.get(1).start);
         assertEquals(62345, lines.get(2).start);
-    }
 
-    @Test
-    public void severalTimeTagsMakeSeveralLines() throws IOException {
-        List<LyricInfo.LineInfo> lines = parse("[00:10.00][00:40.00]副歌\n[00:20.00]主歌\n").getSongLines();
+        lines = parse("[00:10.00][00:40.00]副歌\n[00:20.00]主歌\n").getSongLines();
         assertEquals(3, lines.size());
         assertEquals("副歌", lines.get(0).content);
         assertEquals("主歌", lines.get(1).content);
         assertEquals("副歌", lines.get(2).content);
         assertEquals(40000, lines.get(2).start);
-    }
 
-    @Test
-    public void linesWithoutATimeTagAreSkipped() throws IOException {
-        List<LyricInfo.LineInfo> lines = parse("[ti:海]\n[ar:某人]\n没有时间\n[aa:bb]坏的\n\n[00:01.00]唯一一句\n").getSongLines();
+        lines = parse("[ti:海]\n[ar:某人]\n没有时间\n[aa:bb]坏的\n\n[00:01.00]唯一一句\n").getSongLines();
         assertEquals(1, lines.size());
         assertEquals("唯一一句", lines.get(0).content);
         assertEquals(1000, lines.get(0).start);
@@ -86,21 +79,18 @@ public class PlayerRulesTest extends PlayerTestBase {
                 new Intent(app, MusicPlayService.class).putExtra(PlayActivity.PARAM_MUSIC_LIST, songs())).create().startCommand(0, 1);
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         broadcasts.sendBroadcast(new Intent(MusicPlayService.ACTION_OPT_MUSIC_PLAY).putExtra("CURRENTINDEX", 3));
-        run(Duration.ofMillis(100));
+        awaitSong(song(3));
         PlayInstance.inc(app).setBack(true);
 
         broadcasts.sendBroadcast(new Intent(MusicPlayService.ACTION_STATUS_MUSIC_COMPLETE));
-        run(Duration.ofMillis(100));
-        assertEquals(1001, SpData.inc().getPlayDataSongId()); // list mode wraps to the first song
+        awaitSong(song(0)); // list mode wraps to the first song
 
         SpData.inc().setPlayDataStatus(PlayActivity.PlayStatus.SINGLE);
         broadcasts.sendBroadcast(new Intent(MusicPlayService.ACTION_STATUS_MUSIC_COMPLETE));
-        run(Duration.ofMillis(100));
-        assertEquals(1001, SpData.inc().getPlayDataSongId());
+        awaitSong(song(0));
 
         SpData.inc().setPlayDataStatus(PlayActivity.PlayStatus.CYCLE);
         broadcasts.sendBroadcast(new Intent(MusicPlayService.ACTION_STATUS_MUSIC_COMPLETE));
-        run(Duration.ofMillis(100));
-        assertEquals(1002, SpData.inc().getPlayDataSongId());
+        awaitSong(song(1));
     }
 }

@@ -11,10 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.valnotor.island.StandIn;
-import com.valnotor.island.data.AppData;
+import com.valnotor.island.TestAppState;
 import com.valnotor.island.data.SpData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.service.MusicPlayService;
@@ -56,6 +55,8 @@ public abstract class PlayerTestBase {
     protected Application app;
     protected ShadowMediaPlayer player;
     protected ServiceController<MusicPlayService> service;
+    /** The songs the media player can decode: the catalogue's, and files a test adds. */
+    protected final List<DataSource> decodable = new ArrayList<>();
     private int startId;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -66,8 +67,7 @@ public abstract class PlayerTestBase {
         ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         // One sandbox runs many tests: the app's process-wide singletons start afresh, as in a new process.
-        setStatic(AppData.class, "mAppData", null);
-        setStatic(SpData.class, "sp", null);
+        TestAppState.reset();
         setStatic(PlayInstance.class, "singleton", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
@@ -77,11 +77,10 @@ public abstract class PlayerTestBase {
         });
         ShadowMediaPlayer.addMediaInfo(IDLE, new ShadowMediaPlayer.MediaInfo(0, 0));
         // the decoder knows the songs' addresses on the media host
-        List<DataSource> songs = new ArrayList<>();
         for (MusicData song : songs()) {
-            songs.add(DataSource.toDataSource(song.getAudio_url()));
+            decodable.add(DataSource.toDataSource(song.getAudio_url()));
         }
-        ShadowMediaPlayer.setMediaInfoProvider(source -> songs.contains(source) ? new ShadowMediaPlayer.MediaInfo(SONG_MS, 0) : null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> decodable.contains(source) ? new ShadowMediaPlayer.MediaInfo(SONG_MS, 0) : null);
     }
 
     @After
@@ -95,6 +94,7 @@ public abstract class PlayerTestBase {
         if (service != null) {
             service.destroy();
         }
+        TestAppState.reset();
     }
 
     static void setStatic(Class<?> cls, String name, Object value) throws Exception {
@@ -172,21 +172,10 @@ public abstract class PlayerTestBase {
 
     /** Runs the main looper until the condition holds; the media player prepares on its own thread. */
     void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        TestAppState.until(what, () -> {
             deliverServiceStarts();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what);
+            return condition.getAsBoolean();
+        });
     }
 
     void awaitSong(MusicData song) {
@@ -220,7 +209,7 @@ public abstract class PlayerTestBase {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return TestAppState.text(activity, id);
     }
 
     static void click(Activity activity, int id) {

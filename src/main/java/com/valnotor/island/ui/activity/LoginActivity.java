@@ -87,6 +87,10 @@ public class LoginActivity extends BaseActivity implements DownTimerListener {
 
     @Override
     protected void onDestroy() {
+        // 倒计时随界面结束，否则 onTick 会写已解绑的按钮
+        if (downTimer != null) {
+            downTimer.stopDown();
+        }
         ButterKnife.unbind(this);
         super.onDestroy();
         unregisterReceiver(mReceiver);

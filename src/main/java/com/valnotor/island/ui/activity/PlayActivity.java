@@ -166,8 +166,9 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         initData(orgSongId, playDataSongId);
         initMusicData();
         // If the song matches the one saved as playing, only the disc animation is resumed.
-        // Otherwise playOrPause starts playback of the selected song.
-        if (orgSongId == playDataSongId) {
+        // Otherwise playOrPause starts playback of the selected song. Id 0 is no song: play-all
+        // sends it, and it is also the saved id before anything has played.
+        if (orgSongId != 0 && orgSongId == playDataSongId) {
             setLastPlayInfo();
         } else {
             mDiscView.playOrPause();
