@@ -10,6 +10,7 @@ import com.google.gson.JsonParseException;
 import com.valnotor.island.config.Config;
 import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.AppSaveData;
+import com.valnotor.island.data.SpData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.eventbus.MessageEvent;
 import com.valnotor.island.network.request.BaseRequest;
@@ -191,7 +192,10 @@ public class NetManager {
                         AppData.inc().getNowDownSongs().remove(song);
                         AppSaveData.write();
                         EventBus.getDefault().post(new MessageEvent(true));
-                        view.setSelected(true);
+                        // the icon shows the song on screen: only that song's download lights it
+                        if (SpData.inc().getPlayDataSongId() == song.getSong_id()) {
+                            view.setSelected(true);
+                        }
                     }
                 });
             }

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valnotor.island.R;
 import com.valnotor.island.data.AppData;
 import com.valnotor.island.data.model.MusicData;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 8-10: like, download and share the song on the player screen (and the network issue's job 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,43 @@ public class PlayActionsTest extends PlayerTestBase {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         open(PlayActivity.class, shadowOf(app).getNextStartedActivity());
         awaitSong(local);
+    }
+
+    @Test
+    public void aDownloadEndingAfterTheUserMovedOnLightsOnlyItsOwnSong() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a media host that sends the file only once the user has moved on
+        CountDownLatch movedOn = new CountDownLatch(1);
+        HttpServer host = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        host.createContext("/", exchange -> {
+            try {
+                movedOn.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        host.start();
+        List<MusicData> list = songs();
+        list.get(0).setAudio_url("http://localhost:" + host.getAddress().getPort() + "/audio/1001.mp3");
+        decodable.add(DataSource.toDataSource(list.get(0).getAudio_url()));
+        try {
+            PlayActivity activity = play(list, 0);
+            click(activity, R.id.musicplay_download);
+            click(activity, R.id.iv_next);
+            awaitSong(list.get(1));
+            movedOn.countDown();
+            await("the download", () -> AppData.inc().findDownLoad(1001));
+
+            assertFalse(activity.findViewById(R.id.musicplay_download).isSelected());
+            click(activity, R.id.musicplay_download);
+            assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
+        } finally {
+            movedOn.countDown();
+            host.stop(0);
+        }
     }
 
     @Test

@@ -196,7 +196,17 @@ public class PlayScreenTest extends PlayerTestBase {
     public void playlistShowsTheOriginalListAndPlaysThePickedRow() {
         List<MusicData> list = songs();
         PlayActivity activity = play(list, 1);
+        click(activity, R.id.musicplay_collect);
         click(activity, R.id.iv_play_status); // random: the play list is shuffled, the dialog keeps the original
+        run(Duration.ofMillis(100));
+        // the song to pick takes, in the shuffled list, the index whose lyrics were read first
+        while (SpData.inc().getPlayList().get(1).equals(list.get(1))) {
+            for (int i = 0; i < 3; i++) {
+                click(activity, R.id.iv_play_status);
+            }
+            run(Duration.ofMillis(100));
+        }
+        MusicData picked = SpData.inc().getPlayList().get(1);
 
         click(activity, R.id.iv_play_list);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -208,9 +218,15 @@ public class PlayScreenTest extends PlayerTestBase {
             assertEquals(i == 1, name.getCurrentTextColor() == Color.parseColor("#165dab"));
         }
 
-        rows.performItemClick(null, 3, 3);
-        awaitSong(list.get(3));
-        assertEquals("风吹过的街", text(activity, R.id.songTV));
+        rows.performItemClick(null, list.indexOf(picked), list.indexOf(picked));
+        awaitSong(picked);
+        assertEquals(picked.getSong_name(), text(activity, R.id.songTV));
         assertFalse(dialog.isShowing());
+        // the picked song's lyrics and like state replace those of the song before
+        ListView lines = (ListView) ((MusciLyricView) activity.findViewById(R.id.lyricview)).getChildAt(0);
+        String title = picked.getSong_name() + " - " + picked.getSinger();
+        await("the picked song's lyrics", () -> lines.getAdapter().getCount() > 0 && title.equals(
+                ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.lyric_item)).getText().toString()));
+        assertFalse(activity.findViewById(R.id.musicplay_collect).isSelected());
     }
 }

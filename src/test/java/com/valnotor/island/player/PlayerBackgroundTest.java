@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.valnotor.island.R;
 import com.valnotor.island.data.model.MusicData;
@@ -73,7 +74,9 @@ public class PlayerBackgroundTest extends PlayerTestBase {
         click(main, R.id.my_history);
         ListView rows = open(MusicBaseListActivity.class, shadowOf(app).getNextStartedActivity()).get().findViewById(R.id.listView);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        close(open(PlayActivity.class, shadowOf(app).getNextStartedActivity()).get());
+        PlayActivity reopened = open(PlayActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        run(Duration.ofMillis(100));
+        close(reopened);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         run(Duration.ofMillis(100));
@@ -104,6 +107,13 @@ public class PlayerBackgroundTest extends PlayerTestBase {
         assertEquals("岛屿之歌", text(player2, R.id.songTV));
         // the song already playing goes on
         assertTrue(playing(list.get(2)) && player.getCurrentPositionRaw() > position);
+        // and the screen shows it playing: the pause icon, its length and a position that moves on
+        SeekBar bar = player2.findViewById(R.id.progressSb);
+        assertEquals(R.mipmap.music_pause_icon, iconOf(player2, R.id.iv_play));
+        assertEquals(SONG_MS, bar.getMax());
+        int shown = bar.getProgress();
+        run(Duration.ofSeconds(1));
+        assertTrue(bar.getProgress() > shown);
         close(player2);
 
         // a list screen shows the same icon in its head bar

@@ -165,7 +165,8 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         // already arranged for the current mode.
         initData(orgSongId, playDataSongId);
         initMusicData();
-        // If the song matches the one saved as playing, only the disc animation is resumed.
+        // If the song matches the one saved as playing, the disc resumes and the service goes on
+        // with that song where it is.
         // Otherwise playOrPause starts playback of the selected song. Id 0 is no song: play-all
         // sends it, and it is also the saved id before anything has played.
         if (orgSongId != 0 && orgSongId == playDataSongId) {
@@ -844,6 +845,8 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
             default:
                 break;
         }
+        // The lyrics shown stay the current song's, which now stands at mCurrentIndex.
+        mReadLyricIndex = mCurrentIndex;
         SpData.inc().setPlayDataStatus(mCurrentStatus);
         resetPlayList();
     }
@@ -865,6 +868,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                 // The rows are the original list; the play list may be shuffled.
                 mCurrentIndex = mPlayList.indexOf(mOrgMusicList.get(position));
                 getNearThreeSongList();
+                resetData();
                 mDiscView.discAnimator();
                 play();
                 dialog.dismiss();

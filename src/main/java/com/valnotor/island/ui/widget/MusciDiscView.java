@@ -145,11 +145,12 @@ public class MusciDiscView extends RelativeLayout implements MusicScrollView.OnS
     }
 
     /**
-     * 正在播放的歌曲重新打开时，只让唱片继续转
+     * 正在播放的歌曲重新打开时，唱片继续转，并像播放时一样通知 PLAY
      */
     public void playAnimator() {
         mIsPlaying = true;
         startDiscAnimator();
+        notifyMusicStatusChanged(MusicChangedStatus.PLAY);
     }
 
     /**
