@@ -134,18 +134,17 @@ public class MusciDiscView extends RelativeLayout implements MusicScrollView.OnS
      * 播放/暂停切换
      */
     public void playOrPause() {
-        mIsPlaying = !mIsPlaying;
         if (mIsPlaying) {
-            startDiscAnimator();
-            notifyMusicStatusChanged(MusicChangedStatus.PLAY);
-        } else {
+            mIsPlaying = false;
             pauseDiscAnimator();
             notifyMusicStatusChanged(MusicChangedStatus.PAUSE);
+        } else {
+            playAnimator();
         }
     }
 
     /**
-     * 正在播放的歌曲重新打开时，唱片继续转，并像播放时一样通知 PLAY
+     * 播放：唱片转起来并通知 PLAY；正在播放的歌曲重新打开时也走这里
      */
     public void playAnimator() {
         mIsPlaying = true;
