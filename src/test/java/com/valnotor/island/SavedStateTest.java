@@ -71,9 +71,11 @@ public class SavedStateTest {
         SpData.inc().setPlayDataStatus(PlayActivity.PlayStatus.RANDOM);
 
         restart();
-        TestAppState.await("app data read", () -> AppData.inc().getHistoryList().size() == 2);
+        // a song played while the file is still being read is kept with what the file held
+        AppData.inc().addHistory(TestAppState.song(5));
+        TestAppState.await("app data read", () -> AppData.inc().getHistoryList().size() == 3);
         assertTrue(AppData.inc().isAppFirst());
-        assertEquals("[2, 1]", Arrays.toString(ids(AppData.inc().getHistoryList())));
+        assertEquals("[5, 2, 1]", Arrays.toString(ids(AppData.inc().getHistoryList())));
         assertTrue(AppData.inc().findCreateGroupSong("20", 3));
         assertTrue(AppData.inc().findDownLoad(4));
 
@@ -90,6 +92,7 @@ public class SavedStateTest {
 
     @Test
     public void playIndexIsThePositionOfTheCurrentSongOrTheListSize() {
+        assertEquals(0, SpData.inc().getPlayDataIndexOf());
         SpData.inc().setPlayList(Arrays.asList(TestAppState.song(7), TestAppState.song(8), TestAppState.song(9)));
         SpData.inc().setPlayDataSongId(8);
         assertEquals(1, SpData.inc().getPlayDataIndexOf());

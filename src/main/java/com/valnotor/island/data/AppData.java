@@ -25,6 +25,8 @@ public class AppData {
      * Gson.
      */
     private static String File_AppData = Config.APP_DATA_FILE;
+    // 读取应用数据的线程
+    private static Thread mReadThread;
 
     // 应用初次安装标识
     private boolean isAppFirst = false;
@@ -55,7 +57,13 @@ public class AppData {
 
     // 构造单例模式
     public static AppData inc() {
-        // Lazy creation with no locking. The first caller builds default data.
+        // Waits for a running read() first, so that its data is not replaced afterwards. The first
+        // caller after it builds default data when the file held none.
+        try {
+            if (mReadThread != null) mReadThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         if (mAppData == null) {
             mAppData = new AppData();
         }
@@ -65,13 +73,14 @@ public class AppData {
     // -------------------------------------------------------------------------
     // 读取应用数据
     public static void read() {
-        // mAppData is swapped on a background thread, so until this finishes inc() may build
-        // defaults. Gson returns null for null or empty text, and the next inc() then rebuilds.
-        new Thread(() -> {
+        // mAppData is swapped on a background thread, and inc() waits for it. Gson returns null
+        // for null or empty text, and the next inc() then rebuilds.
+        mReadThread = new Thread(() -> {
             mAppData = new Gson().fromJson(
                     FileHelp.getInstance().read(File_AppData),
                     AppData.class);
-        }).start();
+        });
+        mReadThread.start();
     }
 
     // 保存应用数据

@@ -75,7 +75,7 @@ public class SpData {
         newList.addAll(list);
         Gson gson = new Gson();
         String json = gson.toJson(newList);
-        editor.putString(Config.ORG_PLAYLIST, json);
+        editor.putString(Config.CUR_PLAYLIST, json);
         editor.commit();
     }
 
@@ -83,7 +83,8 @@ public class SpData {
      * 获取播放列表
      */
     public List<MusicData> getPlayList() {
-        String json = sp.getString(Config.ORG_PLAYLIST, null);
+        // An empty list when nothing has been stored.
+        String json = sp.getString(Config.CUR_PLAYLIST, "[]");
         Type type = new TypeToken<List<MusicData>>() {
         }.getType();
         Gson gson = new Gson();

@@ -191,22 +191,21 @@ public class MusicPlayService extends Service {
             String action = intent.getAction();
             // A track is chosen by its index into mPlayList, and a missing extra selects index 0.
             int currentIndex = intent.getIntExtra("CURRENTINDEX", 0);
-            // While isBack is set, only screen off, last and next are obeyed as such. Every other
-            // action, completion included, plays getNextIndex().
+            // While isBack is set, a finished song is followed by getNextIndex(). Every other
+            // action is obeyed as below.
             if (PlayInstance.inc(App.getContext()).isBack()) {
                 switch (action) {
                     case Intent.ACTION_SCREEN_OFF:
                         lockScreen();
-                        break;
+                        return;
                     case ACTION_OPT_MUSIC_LAST:
                     case ACTION_OPT_MUSIC_NEXT:
                         play(currentIndex);
-                        break;
-                    default:
+                        return;
+                    case ACTION_STATUS_MUSIC_COMPLETE:
                         play(getNextIndex());
-                        break;
+                        return;
                 }
-                return;
             }
             // Outside isBack, ACTION_STATUS_MUSIC_COMPLETE matches no case and is ignored.
             switch (action) {

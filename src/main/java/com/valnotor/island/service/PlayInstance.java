@@ -38,7 +38,8 @@ public class PlayInstance implements MediaPlayer.OnPreparedListener, MediaPlayer
     public void playWithUrlStr(final String urlStr) {
 
         // MediaPlayer.prepare() blocks until the source is ready, so it runs off the caller's
-        // thread. Each call starts a new thread.
+        // thread. Each call starts a new thread; prepare() is synchronized, so the threads take the
+        // player one at a time.
         new Thread() {
             public void run() {
                 prepare(urlStr);
@@ -83,7 +84,7 @@ public class PlayInstance implements MediaPlayer.OnPreparedListener, MediaPlayer
         isBack = back;
     }
 
-    private void prepare(String urlStr) {
+    private synchronized void prepare(String urlStr) {
 
         // reset() returns the player to the idle state that setDataSource() requires. A failure
         // below is only logged, and no status broadcast is sent.

@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.valnotor.island.R;
+import com.valnotor.island.data.SpData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.ui.activity.AllRankActivity;
 import com.valnotor.island.ui.activity.LockScreenActivity;
 import com.valnotor.island.ui.activity.MainActivity;
-import com.valnotor.island.ui.activity.MusicBaseListActivity;
 import com.valnotor.island.ui.activity.PlayActivity;
 import com.valnotor.island.uitls.DateUtils;
 
@@ -64,26 +63,45 @@ public class PlayerBackgroundTest extends PlayerTestBase {
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 
-    /** Reopened from the history, the song goes on in the history's order, and the service follows it there. */
+    /** A pause tapped just before the player screen closes still pauses the song. */
     @Test
-    public void theServiceFollowsThePlayingSongIntoTheListItIsReopenedFrom() {
+    public void aPauseSentAsThePlayerClosesHoldsTheSong() {
+        List<MusicData> list = songs();
+        PlayActivity activity = play(list, 2);
+        click(activity, R.id.iv_play);
+        close(activity);
+        run(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+        assertEquals(1003, SpData.inc().getPlayDataSongId());
+    }
+
+    /** Random mode: the shuffled play list is saved beside the list's own order, and the playing song reopened from its list goes on in the shuffled order. */
+    @Test
+    public void aShuffledSongReopenedFromItsListGoesOnInTheShuffledOrder() {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
         List<MusicData> list = songs();
-        close(play(list, 0));
-        close(play(list, 2)); // the history: 岛屿之歌, 晴天的海
-        click(main, R.id.my_history);
-        ListView rows = open(MusicBaseListActivity.class, shadowOf(app).getNextStartedActivity()).get().findViewById(R.id.listView);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        PlayActivity reopened = open(PlayActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        PlayActivity first = play(list, 2);
+        click(first, R.id.iv_play_status);
         run(Duration.ofMillis(100));
-        close(reopened);
+        // the playing song leaves the index it has in its list
+        while (SpData.inc().getPlayList().get(2).equals(list.get(2))) {
+            for (int i = 0; i < 3; i++) {
+                click(first, R.id.iv_play_status);
+            }
+            run(Duration.ofMillis(100));
+        }
+        List<MusicData> shuffled = SpData.inc().getPlayList();
+        close(first);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        click(main, R.id.ac_iv_search);
+        assertEquals(list, shadowOf(app).getNextStartedActivity().getSerializableExtra("orgMusicList"));
+        PlayActivity reopened = open(PlayActivity.class, playIntent(list, 2)).get();
         run(Duration.ofMillis(100));
-        LockScreenActivity lock = open(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).get();
-        assertEquals("岛屿之歌", text(lock, R.id.songTV));
+        assertEquals("岛屿之歌", text(reopened, R.id.songTV));
+        assertTrue(playing(list.get(2)));
+        close(reopened);
         finishSong();
-        awaitSong(list.get(0));
+        awaitSong(shuffled.get((shuffled.indexOf(list.get(2)) + 1) % shuffled.size()));
     }
 
     @Test

@@ -355,10 +355,17 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         mPlayList.addAll(mOrgMusicList);
         List<MusicData> playList = SpData.inc().getPlayList();
         // The saved play list is reused only when it is non-empty and the same song is being
-        // reopened. Otherwise it is rebuilt for the saved mode.
+        // reopened, and mCurrentIndex then moves to that song's place in it. Otherwise it is rebuilt
+        // for the saved mode.
         if (playList.size() > 0 && orgSongId == playSongId){
             mPlayList.clear();
             mPlayList.addAll(playList);
+            for (int i = 0; i < mPlayList.size(); i++) {
+                if (mPlayList.get(i).getSong_id() == orgSongId) {
+                    mCurrentIndex = i;
+                    break;
+                }
+            }
         }else {
             switch (mCurrentStatus){
                 case CYCLE:
