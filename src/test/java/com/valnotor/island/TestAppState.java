@@ -39,13 +39,18 @@ public final class TestAppState {
      * what those threads post to the main looper goes with that test's looper queue.
      */
     public static void reset() {
-        await("app threads", () -> !appThreadRunning());
+        awaitAppThreads();
         set(AppData.class, "mAppData", null);
         set(SpData.class, "sp", null);
         set(SpData.class, "editor", null);
         // ButterKnife ignores clicks until a runnable it posts runs; a test that ended before its
         // looper ran it would leave the next tests' clicks ignored
         set(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Waits until the app's background threads have ended. */
+    public static void awaitAppThreads() {
+        await("app threads", () -> !appThreadRunning());
     }
 
     /** Polls a condition the app meets on its own background threads. */

@@ -2,6 +2,7 @@ package com.valnotor.island.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valnotor.island.R;
+import com.valnotor.island.TestAppState;
 import com.valnotor.island.data.SpData;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.ui.activity.MainActivity;
@@ -142,7 +147,9 @@ public class PlayScreenTest extends PlayerTestBase {
 
     @Test
     public void lyricsFollowTheSongAndATapSwitchesBetweenDiscAndLyrics() {
-        PlayActivity activity = play(songs(), 0);
+        List<MusicData> list = songs();
+        list.get(1).setLrc_url("media.example/lrc/1002.lrc");
+        PlayActivity activity = play(list, 0);
         MusciDiscView disc = activity.findViewById(R.id.discview);
         MusciLyricView lyrics = activity.findViewById(R.id.lyricview);
         ListView lines = (ListView) lyrics.getChildAt(0);
@@ -163,6 +170,36 @@ public class PlayScreenTest extends PlayerTestBase {
         lines.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
         assertEquals(View.VISIBLE, disc.getVisibility());
         assertEquals(View.GONE, lyrics.getVisibility());
+
+        // a song whose lyric address is malformed shows no lyrics, not those of the song before
+        click(activity, R.id.iv_next);
+        await("the lyrics cleared", () -> lines.getAdapter().getCount() == 0);
+    }
+
+    /** The cover, blurred, is the background, whatever its size; one that is no image leaves none. */
+    @Test
+    public void theCoverOfAnySizeBecomesTheBackground() throws Exception {
+        HttpServer host = coverHost();
+        try {
+            DisplayMetrics screen = app.getResources().getDisplayMetrics();
+            List<MusicData> list = songs();
+            list.get(0).setImage_url(address(host, "/cover.html"));
+            list.get(1).setImage_url(address(host, "/" + screen.widthPixels * 4 + "x" + screen.heightPixels * 2 + ".png"));
+            list.get(2).setImage_url(address(host, "/100x400.png")); // narrower than the screen
+            PlayActivity activity = play(list, 0);
+            ImageView background = activity.findViewById(R.id.iv_bg);
+            TestAppState.awaitAppThreads();
+            assertEquals(List.of(), crashes);
+            assertNull(background.getDrawable());
+
+            click(activity, R.id.iv_next);
+            await("the large cover", () -> background.getDrawable() != null);
+            Drawable large = background.getDrawable();
+            click(activity, R.id.iv_next);
+            await("the narrow cover", () -> background.getDrawable() != large);
+        } finally {
+            host.stop(0);
+        }
     }
 
     private static float lineAlpha(ListView lines, int position) {

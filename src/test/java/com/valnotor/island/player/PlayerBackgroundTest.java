@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valnotor.island.R;
+import com.valnotor.island.TestAppState;
 import com.valnotor.island.data.model.MusicData;
 import com.valnotor.island.ui.activity.AllRankActivity;
 import com.valnotor.island.ui.activity.LockScreenActivity;
@@ -34,10 +39,15 @@ public class PlayerBackgroundTest extends PlayerTestBase {
     public void serviceGoesOnInTheBackgroundAndTheLockScreenControlsIt() {
         open(MainActivity.class, new Intent(app, MainActivity.class));
         List<MusicData> list = songs();
-        close(play(list, 2));
+        PlayActivity closed = play(list, 2);
+        close(closed);
+        SeekBar bar = closed.findViewById(R.id.progressSb);
+        int stopped = bar.getProgress();
 
         finishSong();
         awaitSong(list.get(3));
+        // the closed screen's position no longer ticks
+        assertEquals(stopped, bar.getProgress());
 
         // the user puts the phone to sleep and wakes it
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -62,6 +72,28 @@ public class PlayerBackgroundTest extends PlayerTestBase {
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         click(lock, R.id.iv_play);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    /** The lock screen shows the cover and its blur whatever the cover's size; one that is no image leaves the plain background. */
+    @Test
+    public void theLockScreenShowsACoverOfAnySize() throws Exception {
+        HttpServer host = coverHost();
+        try {
+            DisplayMetrics screen = app.getResources().getDisplayMetrics();
+            MusicData song = song(0);
+            for (String cover : new String[]{"/" + screen.widthPixels * 4 + "x" + screen.heightPixels * 2 + ".png", "/100x400.png"}) {
+                song.setImage_url(address(host, cover));
+                LockScreenActivity lock = open(LockScreenActivity.class, new Intent(app, LockScreenActivity.class).putExtra("SONG_INFO", song)).get();
+                await(cover, () -> lock.findViewById(R.id.rly_bg).getBackground() instanceof BitmapDrawable);
+            }
+            song.setImage_url(address(host, "/cover.html"));
+            LockScreenActivity lock = open(LockScreenActivity.class, new Intent(app, LockScreenActivity.class).putExtra("SONG_INFO", song)).get();
+            TestAppState.awaitAppThreads();
+            assertEquals(List.of(), crashes);
+            assertTrue(lock.findViewById(R.id.rly_bg).getBackground() instanceof ColorDrawable);
+        } finally {
+            host.stop(0);
+        }
     }
 
     /** Reopened from the history, the song goes on in the history's order, and the service follows it there. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valnotor.island.StandIn;
 import com.valnotor.island.TestAppState;
 import com.valnotor.island.data.SpData;
@@ -26,17 +27,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shared set-up of the player tests. The test plays the OS's part only: it creates the service the
@@ -57,6 +69,9 @@ public abstract class PlayerTestBase {
     protected ServiceController<MusicPlayService> service;
     /** The songs the media player can decode: the catalogue's, and files a test adds. */
     protected final List<DataSource> decodable = new ArrayList<>();
+    /** The exceptions that ended one of the app's threads: each of them ends the app on a device. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler uncaught;
     private int startId;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -66,10 +81,17 @@ public abstract class PlayerTestBase {
         // Frames follow the clock, as on a device: the spinning disc must not make the clock jump.
         ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
+        uncaught = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            crashes.add(e);
+            e.printStackTrace();
+        });
         // One sandbox runs many tests: the app's process-wide singletons start afresh, as in a new process.
         TestAppState.reset();
         setStatic(PlayInstance.class, "singleton", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
+        // as a device's decoder, which gives no bitmap for data that is no image
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
             // A device's player asked for its duration before it has a song answers 0.
             shadow.doSetDataSource(IDLE);
@@ -95,6 +117,7 @@ public abstract class PlayerTestBase {
             service.destroy();
         }
         TestAppState.reset();
+        Thread.setDefaultUncaughtExceptionHandler(uncaught);
     }
 
     static void setStatic(Class<?> cls, String name, Object value) throws Exception {
@@ -206,6 +229,33 @@ public abstract class PlayerTestBase {
     /** The drawable resource an image view shows. */
     static int iconOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * A media host on localhost: /<width>x<height>.png answers a cover of that size, any other
+     * path a page that is no image. The test stops it.
+     */
+    static HttpServer coverHost() throws IOException {
+        HttpServer host = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        host.createContext("/", exchange -> {
+            Matcher size = Pattern.compile("/(\\d+)x(\\d+)\\.png").matcher(exchange.getRequestURI().getPath());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if (size.matches()) {
+                ImageIO.write(new BufferedImage(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)),
+                        BufferedImage.TYPE_INT_RGB), "png", body);
+            } else {
+                body.write("<html>no cover here</html>".getBytes(StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, body.size());
+            exchange.getResponseBody().write(body.toByteArray());
+            exchange.close();
+        });
+        host.start();
+        return host;
+    }
+
+    static String address(HttpServer host, String path) {
+        return "http://localhost:" + host.getAddress().getPort() + path;
     }
 
     static String text(Activity activity, int id) {

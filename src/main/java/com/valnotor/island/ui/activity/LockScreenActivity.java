@@ -72,6 +72,7 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
     private int songTotal;//总的index
     private int songIndex;//当前的index
     private MusicData mMusicData;
+    private String mImageUrl;//最近请求的封面
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +187,7 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
      */
 
     private void changeBackground(final String image_url) {
+        mImageUrl = image_url;
         // An empty or null URL leaves the current background unchanged.
         if (TextUtils.isEmpty(image_url) || image_url == null) {
             return;
@@ -203,16 +205,26 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
                     // A malformed URL is logged and the background is left as it is.
                     return;
                 }
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    // A response that is no image decodes to null and leaves the background as it is.
+                    if (bitmap == null) {
+                        return;
+                    }
                     final Drawable drawable = getForegroundDrawable(bitmap);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Only the cover last asked for is shown: an earlier song's download
+                            // that ends later is dropped.
+                            if (image_url != mImageUrl) {
+                                return;
+                            }
                             mBgIV.setImageBitmap(bitmap);
                             mRootLayout.setBackgroundDrawable(drawable);
                         }
@@ -220,6 +232,11 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // Releases the connection and its stream on every path, a failed one too.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
 
@@ -234,15 +251,16 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
                 * 1.0 / DisplayUtil.getScreenHeight(this)
                 * 1.0);
         Bitmap bitmap1 = getForegroundBitmap(bitmap);
-        // The crop takes the screen's width/height ratio from the full height. For example, a
-        // 1080x1920 screen gives 0.5625; on an 800x800 image the crop is 450 wide, starting at
-        // x=175.
-        int cropBitmapWidth = (int) (widthHeightSize * bitmap1.getHeight());
+        // The crop takes the screen's width/height ratio from the full height, or from the full
+        // width of an image narrower than that. For example, a 1080x1920 screen gives 0.5625; on
+        // an 800x800 image the crop is 450 wide, starting at x=175.
+        int cropBitmapWidth = (int) Math.min(widthHeightSize * bitmap1.getHeight(), bitmap1.getWidth());
         int cropBitmapWidthX = (int) ((bitmap1.getWidth() - cropBitmapWidth) / 2.0);
+        int cropBitmapHeight = (int) (cropBitmapWidth / widthHeightSize);
 
         /*切割部分图片*/
-        Bitmap cropBitmap = Bitmap.createBitmap(bitmap1, cropBitmapWidthX, 0,
-                cropBitmapWidth, bitmap1.getHeight());
+        Bitmap cropBitmap = Bitmap.createBitmap(bitmap1, cropBitmapWidthX, (bitmap1.getHeight() - cropBitmapHeight) / 2,
+                cropBitmapWidth, cropBitmapHeight);
         /*缩小图片*/
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(cropBitmap,
                 bitmap1.getWidth() / 50, bitmap1.getHeight() / 50, false);
@@ -276,11 +294,11 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
             scale = hScale;
         }
 
-        vWidth = vWidth * scale;
-        vHeight = vHeight * scale;
+        vWidth = vWidth / scale;
+        vHeight = vHeight / scale;
         Matrix matrix = new Matrix();
-        matrix.postScale(vWidth, vHeight);
-        return Bitmap.createBitmap(bitmap, 0, 0, vWidth, vHeight, matrix, true);
+        matrix.postScale((float) vWidth / bitmap.getWidth(), (float) vHeight / bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 }

@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,6 +142,8 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         setContentView(R.layout.activity_play);
         setHeadVisibility(View.GONE);
         setStatusBarTranslucent();
+        // Durations, not times of day: formatted in UTC so that no zone offset shifts the minutes.
+        time.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Precondition: the list must be non-empty and selectIndex must be within it.
         // mPlayList.get(mCurrentIndex) runs unguarded in initData and below, and throws otherwise.
         mOrgMusicList = (List<MusicData>) getIntent().getSerializableExtra("orgMusicList");
@@ -209,6 +212,8 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         // registered and released per onResume/onPause instead.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMusicReceiver);
         unregisterReceiver(mReceiver);
+        // The progress ticks reschedule themselves; pending ones would hold the closed screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private BroadcastReceiver mReceiver = null;
@@ -695,13 +700,18 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                     e1.printStackTrace();
                     return;
                 }
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) pictureUrl
+                    connection = (HttpURLConnection) pictureUrl
                             .openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitMap = BitmapFactory.decodeStream(inputStream);
+                    // A response that is no image decodes to null and leaves the background as it is.
+                    if (bitMap == null) {
+                        return;
+                    }
 
                     final Drawable foreground = getForegroundDrawable(bitMap);
                     runOnUiThread(new Runnable() {
@@ -718,6 +728,11 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // Releases the connection and its stream on every path, a failed one too.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             }
@@ -730,12 +745,13 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         float cutRate = (float) (DisplayUtil.getScreenWidth(PlayActivity.this) * 1.0 / DisplayUtil
                 .getScreenHeight(PlayActivity.this) * 1.0);
         Bitmap foregroundBitmap = getForegroundBitmap(bitmap);
-        // A centered strip with the screen's ratio is cut from the full height. For an 800x800
-        // cover: dstWidth 450, cutX 175.
-        int dstWidth = (int) (cutRate * foregroundBitmap.getHeight());
+        // A centered strip with the screen's ratio is cut from the full height, or from the full
+        // width of a cover narrower than that. For an 800x800 cover: dstWidth 450, cutX 175.
+        int dstWidth = (int) Math.min(cutRate * foregroundBitmap.getHeight(), foregroundBitmap.getWidth());
         int cutX = (int) ((foregroundBitmap.getWidth() - dstWidth) / 2.0);
-        Bitmap clipBitmap = Bitmap.createBitmap(foregroundBitmap, cutX, 0, dstWidth,
-                foregroundBitmap.getHeight());
+        int dstHeight = (int) (dstWidth / cutRate);
+        Bitmap clipBitmap = Bitmap.createBitmap(foregroundBitmap, cutX, (foregroundBitmap.getHeight() - dstHeight) / 2,
+                dstWidth, dstHeight);
         // The strip is shrunk to 1/50 of the uncropped size, 16x16 for 800x800, and then blurred
         // with radius 8. The gray multiply darkens it behind the controls.
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(clipBitmap, foregroundBitmap.getWidth() / 50,
@@ -764,11 +780,11 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         } else if (scaleWidth < scaleHeight && scaleWidth > 1) {
             scale = scaleHeight;
         }
-        bitWidth = bitWidth * scale;
-        bitHeight = bitHeight * scale;
+        bitWidth = bitWidth / scale;
+        bitHeight = bitHeight / scale;
         Matrix matrix = new Matrix();
-        matrix.postScale(bitWidth, bitHeight);
-        Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitWidth, bitHeight, matrix, true);
+        matrix.postScale((float) bitWidth / bitmap.getWidth(), (float) bitHeight / bitmap.getHeight());
+        Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         return scaleBitmap;
     }
 
@@ -786,6 +802,11 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                         pictureUrl = new URL(lyric_url);
                     } catch (MalformedURLException e1) {
                         e1.printStackTrace();
+                        // A malformed address fails like a failed load below: no lyrics are shown.
+                        if (mLyricView != null) {
+                            mLyricView.reset();
+                        }
+                        return;
                     }
                     try {
                         HttpURLConnection connection = (HttpURLConnection) pictureUrl
@@ -1042,13 +1063,14 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
             DeMusic.d("progress = " + progress);
             DeMusic.d("服务停止的话_pause，重新拉起服务");
             initMusicData();
-            // The position is taken from the bar before the restart and sent back as a seek. The
-            // bar, label and lyric are set to the same value so all of them agree.
-            seekTo(progress);
+            // The position is taken from the bar before the restart and sent back as a seek once
+            // the service listens. The bar, label and lyric are set to the same value so all of
+            // them agree.
             mSeekBar.setProgress(progress);
             mTvMusicDuration.setText(time .format(progress));
             mLyricView.setCurrentTimeMillis(progress);
             new Handler().postDelayed(()->{
+                seekTo(progress);
                 optMusic("ACTION_OPT_MUSIC_PAUSE");
             },500);
         }else{
