@@ -222,7 +222,7 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
                         public void run() {
                             // Only the cover last asked for is shown: an earlier song's download
                             // that ends later is dropped.
-                            if (image_url != mImageUrl) {
+                            if (!image_url.equals(mImageUrl)) {
                                 return;
                             }
                             mBgIV.setImageBitmap(bitmap);
