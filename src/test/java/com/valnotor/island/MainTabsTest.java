@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -190,5 +192,13 @@ public class MainTabsTest {
         assertEquals("13800138000", saved.phone);
         assertNull(saved.nick_name);
         assertNull(saved.token);
+
+        // the pager drops the page's view and makes it again: still logged out
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment account = fm.findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":3");
+        fm.beginTransaction().detach(account).commitNow();
+        fm.beginTransaction().attach(account).commitNow();
+        assertEquals(View.VISIBLE, account.getView().findViewById(R.id.no_login).getVisibility());
+        assertEquals(View.GONE, account.getView().findViewById(R.id.user_profile).getVisibility());
     }
 }

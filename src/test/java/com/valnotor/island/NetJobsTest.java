@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,6 +52,7 @@ import com.valnotor.island.ui.activity.SearchResultActivity;
 import com.valnotor.island.ui.activity.UpdateNickNameActivity;
 import com.valnotor.island.ui.activity.UserActivity;
 import com.valnotor.island.ui.activity.WebActivity;
+import com.valnotor.island.ui.fragment.FragmentHome;
 import com.valnotor.island.ui.widget.SearchResultListView;
 
 import cn.jzvd.JzvdStd;
@@ -63,8 +66,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -205,8 +211,17 @@ public class NetJobsTest {
         assertEquals("海风少年", text(main, R.id.mine_phone));
     }
 
+    /** Waits until every request the app has sent is answered, then runs the answers. */
+    private static void allReplies() throws ReflectiveOperationException {
+        Field client = NetManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(NetManager.inc())).dispatcher();
+        until("all replies", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void job3_homeTab() {
+    public void job3_homeTab() throws ReflectiveOperationException {
         MainActivity main = main();
         GridView[] grids = {main.findViewById(R.id.recommend_gridview), main.findViewById(R.id.hot_gridview),
                 main.findViewById(R.id.new_gridview)};
@@ -224,6 +239,20 @@ public class NetJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         banner.getChildAt(0).performClick();
         assertEquals("http://media.example/page/banner-1.html", nextStarted(main, WebActivity.class).getStringExtra("url"));
+
+        // the pager drops the page's view and makes it again: the banner comes back
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":0");
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        assertEquals(3, ((LinearLayout) main.findViewById(R.id.point_group)).getChildCount());
+
+        // a home page made and gone before its replies come
+        FragmentHome gone = new FragmentHome();
+        fm.beginTransaction().add(android.R.id.content, gone).commitNow();
+        fm.beginTransaction().remove(gone).commitNow();
+        allReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private <T extends Activity> T open(Class<T> cls, String key, int value) {
@@ -318,11 +347,14 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job5_searchSuggestionsAndPagedResults() {
+    public void job5_searchSuggestionsAndPagedResults() throws ReflectiveOperationException {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((SearchView) search.findViewById(R.id.searchView)).setQuery("海", false);
+        SearchView box = search.findViewById(R.id.searchView);
+        box.setQuery("夜", false); // typed over before its suggestions come
+        box.setQuery("海", false);
         ListView names = search.findViewById(R.id.lv_searchname);
-        until("suggestions", () -> names.getCount() == 6);
+        allReplies();
+        assertEquals(6, names.getCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.rel_namelist).getVisibility());
         tapCell(names, 1);
         assertEquals("海岛乐队", nextStarted(search, SearchResultActivity.class).getStringExtra("search_key"));

@@ -1,6 +1,7 @@
 package com.valnotor.island;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,9 @@ public class SearchHistoryTest {
 
     @Test
     public void historyKeepsEachKeywordOnceNewestTwentyFirst() {
+        search.findViewById(R.id.search_btn).performClick(); // the box still empty
+        assertEquals(0, chips.getChildCount());
+        assertNull(shadowOf(search).getNextStartedActivity());
         searchFor("k0");
         searchFor("k0");
         assertEquals(1, chips.getChildCount());

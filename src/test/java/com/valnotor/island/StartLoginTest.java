@@ -141,14 +141,22 @@ public class StartLoginTest {
         assertNotNull(phone.getAnimation());
     }
 
-    /** Back out while the code countdown runs: the countdown ends with the screen. */
+    /** Resend to a corrected number, then back out: one countdown, from the last send, ending with the screen. */
     @Test
     public void leavingDuringTheCodeCountdown() {
         StandIn.server();
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup();
-        ((EditText) screen.get().findViewById(R.id.login_phone)).setText("13800138000");
-        screen.get().findViewById(R.id.getcode).performClick();
+        EditText phone = screen.get().findViewById(R.id.login_phone);
+        TextView code = screen.get().findViewById(R.id.getcode);
+        phone.setText("13800138000");
+        code.performClick();
         TestAppState.until("the code", () -> "手机验证码已发送到你的手机".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        phone.setText("13800138001");
+        code.performClick();
+        TestAppState.until("the second code", () -> ShadowToast.shownToastCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(code.getText().toString(), code.getText().toString().matches("[45]\\ds")); // from the second send
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -170,6 +178,10 @@ public class StartLoginTest {
         app.sendBroadcast(new Intent("machat.com.hlwy.machat.auth").putExtra("code", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您已取消授权!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).checkActivities(true); // the companion app is not installed
+        login.findViewById(R.id.macht_login).performClick();
+        assertEquals("未安装小马微聊", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

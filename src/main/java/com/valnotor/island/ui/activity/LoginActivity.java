@@ -1,5 +1,6 @@
 package com.valnotor.island.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -169,7 +170,11 @@ public class LoginActivity extends BaseActivity implements DownTimerListener {
         Intent intent = new Intent();
         intent.setData(Uri.parse(mMachatUri));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            NToast.shortToast(mContext, "未安装小马微聊");
+        }
     }
 
     private void addEditTextListener() {
@@ -227,7 +232,10 @@ public class LoginActivity extends BaseActivity implements DownTimerListener {
     private void sendCode() {
 
         mBtnCode.setClickable(false);
-        downTimer = new DownTimer();
+        // 再次发送时沿用同一个倒计时，旧的倒计时由 startDown 取消
+        if (downTimer == null) {
+            downTimer = new DownTimer();
+        }
         downTimer.setListener(this);
         long countDown = down * 1000;
         downTimer.startDown(countDown);
@@ -252,6 +260,7 @@ public class LoginActivity extends BaseActivity implements DownTimerListener {
             public void onError(Request request, Exception e) {
 
                 LoadDialog.dismiss(mContext);
+                NToast.shortToast(mContext, "验证码发送失败");
             }
         };
 

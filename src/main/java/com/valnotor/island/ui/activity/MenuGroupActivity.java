@@ -28,6 +28,7 @@ import com.valnotor.island.uitls.BlurUtil;
 import com.valnotor.island.uitls.Debug;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,9 +148,8 @@ public class MenuGroupActivity extends BaseActivity{
      */
     private Drawable loadImageFromNetwork(String url) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(url).
-                    openStream(), null);
+        try (InputStream in = new URL(url).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             Debug.d("imgload"+e.getMessage());
         }

@@ -80,6 +80,10 @@ public class SearchActivity extends Activity {
             @Override
             public void onClick(View view) {
                 DeMusic.d("我的值是 = " + search_keyval);
+                // An empty box neither stores a keyword nor searches.
+                if (TextUtils.isEmpty(search_keyval)) {
+                    return;
+                }
                 // A keyword is stored only when no record with the same name exists, so this path
                 // adds no duplicates. The history chips are then rebuilt.
                 if (!hasData(search_keyval)) {
@@ -218,7 +222,8 @@ public class SearchActivity extends Activity {
 
 
     private void changeData(String search_key) {
-        // Cleared before the request, so the response replaces the earlier suggestions.
+        // Cleared before the request; only the reply for the text now in the box refills it, so
+        // replies to earlier text are dropped.
         mSearchNameList.clear();
         SearchNameRequest request = new SearchNameRequest();
         request.setSearch_key(search_key);
@@ -226,7 +231,8 @@ public class SearchActivity extends Activity {
 
             @Override
             public void onSuccess(SearchNameResponse response) {
-                if (response.meta.res == 0) {
+                if (response.meta.res == 0 && search_key.equals(search_keyval)) {
+                    mSearchNameList.clear();
                     mSearchNameList.addAll(response.data.getNames());
                     mAdapter.notifyDataSetChanged();
                 }
@@ -263,6 +269,7 @@ public class SearchActivity extends Activity {
             int index = cursor.getColumnIndex("name");
             logList.add(cursor.getString(index));
         }
+        cursor.close();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each chip gets a 10 px margin on every side.
@@ -302,7 +309,9 @@ public class SearchActivity extends Activity {
         // Exact name match; returns true when at least one row exists.
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     private void deleteData() {

@@ -74,6 +74,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Request request, Exception e) {
                 LoadDialog.dismiss(mContext);
+                NToast.shortToast(mContext, "设置失败");
             }
 
             @Override

@@ -44,8 +44,8 @@ public class FragmentAccount  extends FragmentBase {
 
     @Override
     protected void initUI() {
-        // Runs once per fragment through FragmentBase, using the login snapshot taken in onCreate.
-        // Later changes arrive only through the receiver.
+        // Runs for each new view through FragmentBase, using the login data read in onCreate.
+        // Later changes arrive only through the receiver, which keeps userData current.
         if (userData.isLogin) {
             loginLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class FragmentAccount  extends FragmentBase {
     }
 
     /**
-     * Logout only swaps the two layouts and does not reload userData. Update reloads userData and
-     * refreshes the nickname but leaves layout visibility unchanged.
+     * Logout swaps the two layouts and reloads userData. Update reloads userData and refreshes the
+     * nickname but leaves layout visibility unchanged.
      */
     class LogoutReciver extends BroadcastReceiver {
         public static final String LOGOUT_ACTION = "exit_app";
@@ -119,6 +119,7 @@ public class FragmentAccount  extends FragmentBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(LOGOUT_ACTION)){
+                userData = AppSaveData.getLoginData();
                 loginLayout.setVisibility(View.GONE);
                 noLoginLayout.setVisibility(View.VISIBLE);
             }else if (intent.getAction().equals(UPDATE_INFO)) {

@@ -105,9 +105,18 @@ public class FragmentHome extends FragmentBase {
         mScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The views are unbound when the fragment went within the 500 ms.
+                if(mScrollView == null)return;
                 mScrollView.fullScroll(ScrollView.FOCUS_UP);
             }
         }, 500);
+        // A view made again after the banner came gets its own pages and points.
+        if (!musicBannerData.isEmpty()) {
+            imageList.clear();
+            lastPosition = 0;
+            handler.removeMessages(0);
+            setBannerData();
+        }
     }
 
     private void setupScrollView(){
@@ -173,12 +182,13 @@ public class FragmentHome extends FragmentBase {
                 // Maps the pager position onto the indicator count. For example, with 3 banners,
                 // page 4 maps to point 1.
                 position = position%imageList.size();
-                // Highlights the new point first, then resets the previously highlighted one.
-                // lastPosition starts at 0, matching the first point lit in setBannerData.
-                mPointGroup.getChildAt(position).setEnabled(true);//把现在高亮显示的点的状态修改回来
-                mPointGroup.getChildAt(position).setBackgroundResource(R.mipmap.music_playing_course_bg);
+                // Resets the previously highlighted point first, then highlights the new one, so
+                // a point selected again stays lit. lastPosition starts at 0, matching the first
+                // point lit in setBannerData.
                 mPointGroup.getChildAt(lastPosition).setEnabled(false);//把上一个点的状态修改
                 mPointGroup.getChildAt(lastPosition).setBackgroundResource(R.mipmap.music_all_course_bg);
+                mPointGroup.getChildAt(position).setEnabled(true);//把现在高亮显示的点的状态修改回来
+                mPointGroup.getChildAt(position).setBackgroundResource(R.mipmap.music_playing_course_bg);
 
                 lastPosition = position;
             }
@@ -348,10 +358,12 @@ public class FragmentHome extends FragmentBase {
             @Override
             public void onSuccess(MusicBannerResponse response) {
                 if(response.meta.res == 0){
-                    // Each call to setBannerData appends to imageList and the point group, so it
-                    // must run once per fragment instance.
+                    // setBannerData appends to imageList and the point group, so it runs once per
+                    // view: here while the view is there, else in initUI for the next view.
                     musicBannerData = response.data.getBanner();
-                    setBannerData();
+                    if (getView() != null) {
+                        setBannerData();
+                    }
                 }
             }
 

@@ -22,9 +22,10 @@ public class DownTimer {
 
     /**
      * mills is the total length and countDown the tick interval, both in milliseconds; each call
-     * replaces mCountDownTimer.
+     * cancels the earlier countdown and replaces mCountDownTimer.
      */
     public void startDown(long mills, long countDown) {
+        stopDown();
         mCountDownTimer = new CountDownTimer(mills, countDown) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -17,6 +17,7 @@ import com.valnotor.island.uitls.BlurUtil;
 import com.valnotor.island.uitls.Debug;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -70,10 +71,8 @@ public class DailyRecommendHeaderViewHolder extends RecyclerView.ViewHolder {
      */
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(
-                    new URL(imageUrl).openStream(), null
-            );
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             Debug.d("coverdebug" + e.getMessage());
         }
