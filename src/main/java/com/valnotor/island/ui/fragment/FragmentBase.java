@@ -54,7 +54,8 @@ public abstract class FragmentBase extends Fragment {
 
     private void doSomeThingForUI() {
         initUI();
-        // Guarantees initUI runs at most once per fragment instance.
+        // The deferred path in setUserVisibleHint then no longer runs it; onCreateView runs it for
+        // each new view.
         isFirst = false;
     }
 
