@@ -127,7 +127,7 @@ public class PlayActionsTest extends PlayerTestBase {
         });
         host.start();
         List<MusicData> list = songs();
-        list.get(0).setAudio_url("http://localhost:" + host.getAddress().getPort() + "/audio/1001.mp3");
+        list.get(0).setAudio_url(address(host, "/audio/1001.mp3"));
         decodable.add(DataSource.toDataSource(list.get(0).getAudio_url()));
         try {
             PlayActivity activity = play(list, 0);
