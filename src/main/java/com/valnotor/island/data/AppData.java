@@ -43,8 +43,8 @@ public class AppData {
             // Created groups are keyed by group ID as a string, and the map starts with the "my
             // like" group under "20".
             final int likeGroupId = Config.DefGroupID.MYLIKE.getValue();
-            MusicGroup magicMusic = new MusicGroup(likeGroupId, App.getContext().getString(R.string.my_like), "");
-            put(likeGroupId + "", magicMusic); // 默认我喜欢的
+            MusicGroup likeGroup = new MusicGroup(likeGroupId, App.getContext().getString(R.string.my_like), "");
+            put(likeGroupId + "", likeGroup); // 默认我喜欢的
         }
     };
 
@@ -116,9 +116,9 @@ public class AppData {
      * 根据歌曲ID判断歌曲是否下载中
      */
     public boolean isDownSong(MusicData song) {
-        Long songId = song.getSong_id();
+        long songId = song.getSong_id();
         for (MusicData data: nowDownSongs) {
-            if (songId.equals(data.getSong_id())) {
+            if (songId == data.getSong_id()) {
                 return true;
             }
         }

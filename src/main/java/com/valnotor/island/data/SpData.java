@@ -97,8 +97,7 @@ public class SpData {
      */
     public long getPlayDataSongId() {
         // Returns 0 when no song ID has been stored.
-        long songId = sp.getLong(Config.CUR_SONGID, 0);
-        return songId;
+        return sp.getLong(Config.CUR_SONGID, 0);
     }
 
     /**
@@ -114,8 +113,7 @@ public class SpData {
      */
     public long getGroupId() {
         // Returns 0 when no group ID has been stored.
-        long groupId = sp.getLong(Config.CUR_GROUPID, 0);
-        return groupId;
+        return sp.getLong(Config.CUR_GROUPID, 0);
     }
 
     /**

@@ -285,14 +285,11 @@ public class MusicPlayService extends Service {
      */
     private int getNextIndex() {
         int nextIndex = mCurrentMusicIndex;
-        if (SpData.inc().getPlayDataStatus() == PlayActivity.PlayStatus.SINGLE) {
-
-        } else {
+        if (SpData.inc().getPlayDataStatus() != PlayActivity.PlayStatus.SINGLE) {
             nextIndex++;
             if (nextIndex >= mPlayList.size()) {
                 nextIndex = 0;
             }
-
         }
         return nextIndex;
     }
