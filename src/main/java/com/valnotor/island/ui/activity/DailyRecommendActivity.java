@@ -117,11 +117,10 @@ public class DailyRecommendActivity extends BaseActivity {
                 // example, scrollY 155 gives about 0.498 × 255 ≈ 127. Beyond 311 the bar stays
                 // fully opaque.
                 if (scrollY <= 311) {
-                    float f = scrollY / 311f;
-                    float a = f * 255;
+                    float alpha = scrollY / 311f * 255;
                     // Only alpha changes; the RGB part is the same fixed colour used in the opaque
                     // branch.
-                    mRllNav.setBackgroundColor(Color.argb((int) a, 22, 93, 171));
+                    mRllNav.setBackgroundColor(Color.argb((int) alpha, 22, 93, 171));
                 } else {
                     mRllNav.setBackgroundColor(Color.argb(255, 22, 93, 171));
                 }

@@ -28,8 +28,8 @@ public class LoginActivity$$ViewBinder<T extends com.valnotor.island.ui.activity
     target.radioButton = finder.castView(view, R.id.agree_radio, "field 'radioButton'");
     view = finder.findRequiredView(source, R.id.agree_tv, "field 'mAgreeTV'");
     target.mAgreeTV = finder.castView(view, R.id.agree_tv, "field 'mAgreeTV'");
-    view = finder.findRequiredView(source, R.id.clickVisiter, "field 'isVistiterLayout' and method 'clickVisiter'");
-    target.isVistiterLayout = finder.castView(view, R.id.clickVisiter, "field 'isVistiterLayout'");
+    view = finder.findRequiredView(source, R.id.clickVisiter, "field 'mVisitorLayout' and method 'clickVisiter'");
+    target.mVisitorLayout = finder.castView(view, R.id.clickVisiter, "field 'mVisitorLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickVisiter();
@@ -46,7 +46,7 @@ public class LoginActivity$$ViewBinder<T extends com.valnotor.island.ui.activity
     target.mEditPhoneCode = null;
     target.radioButton = null;
     target.mAgreeTV = null;
-    target.isVistiterLayout = null;
+    target.mVisitorLayout = null;
     target.mMachatLogin = null;
   }
 }

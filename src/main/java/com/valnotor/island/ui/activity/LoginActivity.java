@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements DownTimerListener {
     @Bind(R.id.agree_tv)
     TextView mAgreeTV;
     @Bind(R.id.clickVisiter)
-    LinearLayout isVistiterLayout;
+    LinearLayout mVisitorLayout;
     @Bind(R.id.macht_login)
     RoundImageView mMachatLogin;
 
@@ -158,15 +158,15 @@ public class LoginActivity extends BaseActivity implements DownTimerListener {
         mAgreeTV.setText(spannableString);
         mAgreeTV.setMovementMethod(LinkMovementMethod.getInstance());
         if (!AppData.inc().isAppFirst()) {
-            isVistiterLayout.setVisibility(View.VISIBLE);
+            mVisitorLayout.setVisibility(View.VISIBLE);
             AppData.inc().setAppFirst(true);
             AppSaveData.write();
         }
 
-        mMachatLogin.setOnClickListener(view -> mMaLogin());
+        mMachatLogin.setOnClickListener(view -> machatLogin());
     }
 
-    private void mMaLogin() {
+    private void machatLogin() {
         Intent intent = new Intent();
         intent.setData(Uri.parse(mMachatUri));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -327,30 +327,30 @@ public class MainActivity extends BaseActivity{
     private void itemclick(RadioGroup group, int checkedId) {
         // An unknown checked id falls back to page 0 with an empty title.
         int index = 0;
-        String s="";
+        String title="";
         switch (checkedId) {
             case R.id.aty_main_radio_foot:
                 index = 0;
                 setSearchVisibleAndTextGone();
-                s = getString(R.string.main_chat);
+                title = getString(R.string.main_chat);
                 break;
             case R.id.aty_main_radio_video:
                 index = 1;
                 setSearchGoneAndTextVisible();
-                s = getString(R.string.main_video);
+                title = getString(R.string.main_video);
                 break;
             case R.id.aty_main_radio_me:
                 index = 2;
                 setSearchGoneAndTextVisible();
-                s="我的音乐";
+                title="我的音乐";
                 break;
             case R.id.aty_main_radio_account:
                 index = 3;
                 setSearchGoneAndTextVisible();
-                s = getString(R.string.main_account);
+                title = getString(R.string.main_account);
                 break;
         }
-        top_title.setText(s);
+        top_title.setText(title);
         // false switches pages without the scroll animation.
         viewPager.setCurrentItem(index, false);
     }

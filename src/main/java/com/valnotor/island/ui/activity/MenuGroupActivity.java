@@ -117,8 +117,8 @@ public class MenuGroupActivity extends BaseActivity{
                 // header in its layout state.
                 if (mMenuGroupResponse.meta.res == 0) {
                     long elite_group_id = mMenuGroupResponse.data.getElite_group_id();
-                    List<MusicGroup> mMusicGroup = mMenuGroupResponse.data.getGroups();
-                    for (MusicGroup musicGroup : mMusicGroup) {
+                    List<MusicGroup> groups = mMenuGroupResponse.data.getGroups();
+                    for (MusicGroup musicGroup : groups) {
                         long group_id = musicGroup.getGroup_id();
                         // If several groups match the elite id, the last one wins. If none match,
                         // mEliteGroup stays null and resetData hides the header.
@@ -176,8 +176,8 @@ public class MenuGroupActivity extends BaseActivity{
                 {
                     // The blurred copy becomes the header background, behind the Glide-loaded
                     // icon.
-                    Bitmap srcBitmap = BlurUtil.doBlur(bmpDrawable.getBitmap(), 20, 5);
-                    mEliteGroupRL.setBackgroundDrawable(new BitmapDrawable(srcBitmap));
+                    Bitmap blurredBitmap = BlurUtil.doBlur(bmpDrawable.getBitmap(), 20, 5);
+                    mEliteGroupRL.setBackgroundDrawable(new BitmapDrawable(blurredBitmap));
                 }
             }
 

@@ -2,6 +2,7 @@ package com.valnotor.island.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -106,7 +107,7 @@ public class SearchResultActivity extends Activity implements SearchResultListVi
                 Field mSearchPlate = searchView.getClass().getDeclaredField("mSearchPlate");
                 mSearchPlate.setAccessible(true);
                 View mSearchPlateView = (View) mSearchPlate.get(searchView);
-                mSearchPlateView.setBackgroundColor(0);
+                mSearchPlateView.setBackgroundColor(Color.TRANSPARENT);
                 // 替换搜索框默认字体样式
                 int id = searchView.getContext().getResources()
                         .getIdentifier("android:id/search_src_text", null, null);

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.valnotor.island.R;
-import com.valnotor.island.ui.widget.ClearWriteEditText;
 
 public class UpdateNickNameActivity$$ViewBinder<T extends UpdateNickNameActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails when the layout lacks R.id.update_name; the message names the field.
     view = finder.findRequiredView(source, R.id.update_name, "field 'mNicknameTV'");
-    target.mNicknameTV = (ClearWriteEditText) finder.castView(view, R.id.update_name, "field 'mNicknameTV'");
+    target.mNicknameTV = finder.castView(view, R.id.update_name, "field 'mNicknameTV'");
   }
 
   /**

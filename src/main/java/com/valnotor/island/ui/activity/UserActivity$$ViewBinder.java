@@ -1,7 +1,6 @@
 package com.valnotor.island.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,9 +11,9 @@ public class UserActivity$$ViewBinder<T extends UserActivity> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_my_nickname, "field 'mTextNickname'");
-    target.mTextNickname = (TextView) finder.castView(view, R.id.tv_my_nickname, "field 'mTextNickname'");
+    target.mTextNickname = finder.castView(view, R.id.tv_my_nickname, "field 'mTextNickname'");
     view = finder.findRequiredView(source, R.id.tv_my_phone, "field 'mTextPhone'");
-    target.mTextPhone = (TextView) finder.castView(view, R.id.tv_my_phone, "field 'mTextPhone'");
+    target.mTextPhone = finder.castView(view, R.id.tv_my_phone, "field 'mTextPhone'");
     // The row click calls updateNickname through DebouncingOnClickListener, which drops clicks
     // arriving in quick succession.
     view = finder.findRequiredView(source, R.id.rl_my_username, "method 'updateNickname'");
