@@ -115,7 +115,7 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
      */
     private void resetData() {
         // Reads from the stored play list by songIndex, not from the intent's MusicData.
-        MusicData data = (MusicData) SpData.inc().getPlayList().get(songIndex);
+        MusicData data = SpData.inc().getPlayList().get(songIndex);
         mSongTV.setText(data.getSong_name());
         mSingerTV.setText(data.getSinger());
         changeBackground(data.getImage_url());
@@ -250,20 +250,20 @@ public class LockScreenActivity extends SwipeBackActivity implements View.OnClic
         final float widthHeightSize = (float) (DisplayUtil.getScreenWidth(this)
                 * 1.0 / DisplayUtil.getScreenHeight(this)
                 * 1.0);
-        Bitmap bitmap1 = getForegroundBitmap(bitmap);
+        Bitmap foregroundBitmap = getForegroundBitmap(bitmap);
         // The crop takes the screen's width/height ratio from the full height, or from the full
         // width of an image narrower than that. For example, a 1080x1920 screen gives 0.5625; on
         // an 800x800 image the crop is 450 wide, starting at x=175.
-        int cropBitmapWidth = (int) Math.min(widthHeightSize * bitmap1.getHeight(), bitmap1.getWidth());
-        int cropBitmapWidthX = (int) ((bitmap1.getWidth() - cropBitmapWidth) / 2.0);
+        int cropBitmapWidth = (int) Math.min(widthHeightSize * foregroundBitmap.getHeight(), foregroundBitmap.getWidth());
+        int cropBitmapWidthX = (int) ((foregroundBitmap.getWidth() - cropBitmapWidth) / 2.0);
         int cropBitmapHeight = (int) (cropBitmapWidth / widthHeightSize);
 
         /*切割部分图片*/
-        Bitmap cropBitmap = Bitmap.createBitmap(bitmap1, cropBitmapWidthX, (bitmap1.getHeight() - cropBitmapHeight) / 2,
+        Bitmap cropBitmap = Bitmap.createBitmap(foregroundBitmap, cropBitmapWidthX, (foregroundBitmap.getHeight() - cropBitmapHeight) / 2,
                 cropBitmapWidth, cropBitmapHeight);
         /*缩小图片*/
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(cropBitmap,
-                bitmap1.getWidth() / 50, bitmap1.getHeight() / 50, false);
+                foregroundBitmap.getWidth() / 50, foregroundBitmap.getHeight() / 50, false);
         /*模糊化*/
         final Bitmap blurBitmap = BlurUtil.doBlur(scaleBitmap, 1, true);
         final Drawable foregroundDrawable = new BitmapDrawable(blurBitmap);

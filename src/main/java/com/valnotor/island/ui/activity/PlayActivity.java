@@ -31,6 +31,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -384,7 +385,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                     break;
             }
         }
-        getNearThreeSongList();
+        showNearThreeSongs();
 
         mDownloadIV.setSelected(  AppData.inc().findDownLoad(mPlayList.get(mCurrentIndex).getSong_id()));
         mCollectionIV.setSelected(  AppData.inc().findCreateGroupSong(cacheGroupId,mPlayList.get(mCurrentIndex).getSong_id()));
@@ -400,7 +401,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         intent.putExtra(PARAM_MUSIC_LIST, (Serializable) mPlayList);
         // From API 26 a background start needs startForegroundService, and the service must then
         // call startForeground within the system's time limit.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         }else{
             startService(intent);
@@ -434,10 +435,10 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
     private void randomMusicArray() {
         MusicData musicData = mPlayList.get(mCurrentIndex);
         mPlayList.clear();
-        List<MusicData> orderMusicArray = new ArrayList<>();
-        orderMusicArray.addAll(mOrgMusicList);
-        Collections.shuffle(orderMusicArray);
-        mPlayList.addAll(orderMusicArray);
+        List<MusicData> shuffledList = new ArrayList<>();
+        shuffledList.addAll(mOrgMusicList);
+        Collections.shuffle(shuffledList);
+        mPlayList.addAll(shuffledList);
         for (int i = 0; i < mPlayList.size(); i++) {
             if (mPlayList.get(i).getSong_id() == musicData.getSong_id()) {
                 mCurrentIndex = i;
@@ -450,7 +451,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
      * Builds previous, current and next with wrap-around, and passes 1 as the middle position.
      * Size 5 at index 0 gives items 4, 0, 1. A one-song list gives the same song three times.
      */
-    private void getNearThreeSongList(){
+    private void showNearThreeSongs(){
         List<MusicData> nearThreeSongList = new ArrayList<>();
         if (mCurrentIndex == 0){
             nearThreeSongList.add(mPlayList.get(mPlayList.size() - 1));
@@ -651,8 +652,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                 play();
                 int duration = PlayInstance.inc(App.getContext()).getDuration();
                 mSeekBar.setMax(duration);
-                String time_str = time .format(duration);
-                mTvTotalMusicDuration.setText(time_str);
+                mTvTotalMusicDuration.setText(time .format(duration));
                 break;
             case PAUSE:
                 // Set before pause() so that any later startUpdateSeekBarProgress() pauses again
@@ -665,7 +665,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                 mCurrentIndex++;
                 if (mCurrentIndex >= mPlayList.size())
                     mCurrentIndex = 0;
-                getNearThreeSongList();
+                showNearThreeSongs();
                 next();
                 break;
             case LAST:
@@ -673,7 +673,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                 mCurrentIndex--;
                 if (mCurrentIndex < 0)
                     mCurrentIndex = mPlayList.size() - 1;
-                getNearThreeSongList();
+                showNearThreeSongs();
                 last();
                 break;
             case STOP:
@@ -791,8 +791,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         bitHeight = bitHeight / scale;
         Matrix matrix = new Matrix();
         matrix.postScale((float) bitWidth / bitmap.getWidth(), (float) bitHeight / bitmap.getHeight());
-        Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return scaleBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private void readLyric(final String lyric_url) {
@@ -804,9 +803,9 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                 @Override
                 public void run() {
 
-                    URL pictureUrl = null;
+                    URL url = null;
                     try {
-                        pictureUrl = new URL(lyric_url);
+                        url = new URL(lyric_url);
                     } catch (MalformedURLException e1) {
                         e1.printStackTrace();
                         // A malformed address fails like a failed load below: no lyrics are shown.
@@ -816,7 +815,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
                         return;
                     }
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) pictureUrl
+                        HttpURLConnection connection = (HttpURLConnection) url
                                 .openConnection();
                         connection.setDoInput(true);
                         connection.connect();
@@ -895,7 +894,7 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The rows are the original list; the play list may be shuffled.
                 mCurrentIndex = mPlayList.indexOf(mOrgMusicList.get(position));
-                getNearThreeSongList();
+                showNearThreeSongs();
                 resetData();
                 mDiscView.discAnimator();
                 play();
@@ -930,8 +929,8 @@ public class PlayActivity extends BaseActivity implements MusciDiscView.IPlayInf
         dialog.setContentView(contentView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet at the bottom.
-        dialogWindow.setLayout(-1, -2);
+        // A full-width sheet at the bottom.
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 
