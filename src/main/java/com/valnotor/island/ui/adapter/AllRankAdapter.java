@@ -66,7 +66,7 @@ public class AllRankAdapter extends BaseAdapter {
         RankData data = mData.get(i);
         // Glide is bound to the application context here, not to mContext.
         Glide.with(App.getContext()).load(data.getRank_image()).into(holder.mRankImage);
-        holder.mRankImage.setType(1);
+        holder.mRankImage.setType(RoundImageView.TYPE_ROUND);
         holder.mRankImage.setRoundRadius(15);
         holder.mUpdateDesc.setText(data.getUpdate_desc());
 
@@ -74,8 +74,8 @@ public class AllRankAdapter extends BaseAdapter {
         List<String> list = new ArrayList<>();
         // Numbering starts at 1, so the first song reads "1.Name - Singer".
         int index = 1;
-        for (MusicData data2 : data.getSongs()) {
-            list.add(index + "." + data2.getSong_name() + " - " + data2.getSinger());
+        for (MusicData song : data.getSongs()) {
+            list.add(index + "." + song.getSong_name() + " - " + song.getSinger());
             index++;
         }
 

@@ -82,7 +82,7 @@ public class FMListViewAdapter extends BaseAdapter {
             holder.mPlayImage.setVisibility(View.VISIBLE);
             holder.mSongNameTV.setTextColor(Color.parseColor("#1c0808"));
         }
-        holder.mSongImage.setType(1);
+        holder.mSongImage.setType(RoundImageView.TYPE_ROUND);
         holder.mSongImage.setRoundRadius(10);
         Glide.with(mContext).load(mData.getSongs().get(i).getImage_url()).into(holder.mSongImage);
         holder.mSongNameTV.setText(mData.getSongs().get(i).getSong_name());

@@ -57,7 +57,7 @@ public class MusicGridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.cover = (RoundImageView) convertView.findViewById(R.id.group_cover);
             holder.name = (TextView) convertView.findViewById(R.id.group_name);
-            holder.cover.setType(1);
+            holder.cover.setType(RoundImageView.TYPE_ROUND);
             holder.cover.setRoundRadius(5);
             holder.name.setMaxLines(isMenuGroup ? 2 : 1);
             convertView.setTag(holder);

@@ -58,13 +58,13 @@ public class RankDetailSectionAdapter extends SectionedRecyclerViewAdapter<RankD
 
 
     @Override
-    protected RankDetailHeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int section) {
+    protected RankDetailHeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = getLayoutInflater().inflate(R.layout.view_rank_detail_header, parent, false);
         return new RankDetailHeaderViewHolder(view);
     }
 
     @Override
-    protected CountFooterViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int section) {
+    protected CountFooterViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         View view = getLayoutInflater().inflate(R.layout.view_count_footer, parent, false);
         return new CountFooterViewHolder(view);
     }
@@ -106,9 +106,8 @@ public class RankDetailSectionAdapter extends SectionedRecyclerViewAdapter<RankD
 
     @Override
     protected void onBindItemViewHolder(RankDetailItemViewHolder holder, int section, final int position) {
-        // Here position is the index within the only section, so it indexes getSongs directly. The
-        // cast assumes every element is a MusicData.
-        final MusicData musicData = (MusicData) mRankData.getSongs().get(position);
+        // Here position is the index within the only section, so it indexes getSongs directly.
+        final MusicData musicData = mRankData.getSongs().get(position);
         holder.render(position, mRankData.getRank_id(), musicData);
         /*设置歌曲播放*/
         holder.mRootLayout.setOnClickListener(new View.OnClickListener() {

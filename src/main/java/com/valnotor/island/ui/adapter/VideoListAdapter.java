@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -59,7 +60,7 @@ public class VideoListAdapter extends BaseAdapter {
         // own player.
         holder.jzVideoPlayer = (JzvdStd) view.findViewById(R.id.videoplayer);
         // setUp runs on every bind, so a recycled player is pointed at this row's url and name.
-        holder.jzVideoPlayer.setUp(itemData.getUrl(), itemData.getName(), 1);
+        holder.jzVideoPlayer.setUp(itemData.getUrl(), itemData.getName(), Jzvd.SCREEN_WINDOW_LIST);
         // Loads the cover into the player's thumbnail with Glide, bound to the view's context.
         Glide.with(view.getContext()).load(itemData.getCover_url()).into(holder.jzVideoPlayer.thumbImageView);
         // Records which list row this player currently sits in.

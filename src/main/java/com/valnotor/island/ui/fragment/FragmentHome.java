@@ -209,7 +209,7 @@ public class FragmentHome extends FragmentBase {
         for(final MusicBannerData bannerData :  musicBannerData){
             RoundImageView imageView = new RoundImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setType(1);
+            imageView.setType(RoundImageView.TYPE_ROUND);
             imageView.setRoundRadius(15);
             imageView.setId(i);
             // bannerData is the final loop variable, so each image opens its own target url.

@@ -44,7 +44,7 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
         // Glide is tied to the application context, so the load is not cancelled with an Activity;
         // it fills imageView asynchronously.
         Glide.with(App.getContext()).load(url).into(imageView);
-        imageView.setType(1);
+        imageView.setType(RoundImageView.TYPE_ROUND);
         imageView.setRoundRadius(5);
         ViewGroup.LayoutParams layoutParams = imageView
                 .getLayoutParams();
@@ -54,10 +54,10 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
         layoutParams.width = width;
         imageView.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams1 = textView
+        ViewGroup.LayoutParams textLayoutParams = textView
                 .getLayoutParams();
         // The caption takes the same width as the image so both occupy one column.
-        layoutParams1.width = width;
-        textView.setLayoutParams(layoutParams1);
+        textLayoutParams.width = width;
+        textView.setLayoutParams(textLayoutParams);
     }
 }

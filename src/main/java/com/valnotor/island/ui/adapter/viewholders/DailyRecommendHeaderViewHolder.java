@@ -55,7 +55,7 @@ public class DailyRecommendHeaderViewHolder extends RecyclerView.ViewHolder {
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DATE);
         // %02d pads to two digits: month 3 and day 5 show as "03" and "/05".
-        mMonth.setText("" + String.format("%02d", month));
+        mMonth.setText(String.format("%02d", month));
         mDay.setText("/" + String.format("%02d", day));
         // Each render starts a new download; the background changes only when it finishes.
         new DownloadImageTask().execute(coverUrl);
