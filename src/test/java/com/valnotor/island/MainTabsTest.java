@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4-6: the main screen's tabs, the mine tab's lists, the account tab. */
+/** The main screen's tabs, the mine tab's lists, the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8 (saved state survives a restart) and the data rules the screens rest on. */
+/** Saved state survives a restart, and the data rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedStateTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 7: the search screen's history chips. */
+/** The search screen's history chips. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
     private SearchActivity search;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 1-3: the launcher screen, the login screen without the server, third-party login. */
+/** The launcher screen, the login screen without the server, third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
     private Application app;

@@ -38,7 +38,7 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 8-10: like, download and share the song on the player screen (and the network issue's job 7). */
+/** Like, download and share the song on the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActionsTest extends PlayerTestBase {
 
@@ -61,7 +61,7 @@ public class PlayActionsTest extends PlayerTestBase {
         assertEquals("", text(main, R.id.like_tv));
     }
 
-    /** Also the network issue's job 7: the file lands in the download folder and plays from there. */
+    /** The file lands in the download folder and plays from there. */
     @Test
     public void downloadAsksForStorageThenSavesTheSongWhichPlaysFromItsFile() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();

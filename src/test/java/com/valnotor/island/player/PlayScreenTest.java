@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 1-7: playing a list from the player screen. */
+/** Playing a list from the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenTest extends PlayerTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 11-12: playing on after the player screen closes; the lock screen; the playing icon. */
+/** Playing on after the player screen closes; the lock screen; the playing icon. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerBackgroundTest extends PlayerTestBase {
 

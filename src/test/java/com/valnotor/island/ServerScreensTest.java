@@ -74,9 +74,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 4, jobs 1-6: the server-backed screens against the stand-in server (job 7: PlayActionsTest). */
+/** The server-backed screens against the stand-in server (the download: PlayActionsTest). */
 @RunWith(RobolectricTestRunner.class)
-public class NetJobsTest {
+public class ServerScreensTest {
     private static final String PHONE = "13800138000";
     private Application app;
     private ApiServer server;
@@ -112,7 +112,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job1_sendCodeAndLogIn() {
+    public void sendCodeAndLogIn() {
         LoginActivity login = loginWithCodeSent();
         Button codeButton = login.findViewById(R.id.getcode);
         String first = codeButton.getText().toString();
@@ -135,7 +135,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job1_untickedAgreementAndWrongCode() {
+    public void untickedAgreementAndWrongCode() {
         LoginActivity login = loginWithCodeSent();
         String code = server.lastCode(PHONE);
         String wrong = code.equals("000000") ? "111111" : "000000";
@@ -184,7 +184,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job2_changeNickname() {
+    public void changeNickname() {
         logIn("13900139000");
         MainActivity main = main();
         UserActivity user = Robolectric.buildActivity(UserActivity.class, new Intent(app, UserActivity.class)).setup().get();
@@ -221,7 +221,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job3_homeTab() throws ReflectiveOperationException {
+    public void homeTab() throws ReflectiveOperationException {
         MainActivity main = main();
         GridView[] grids = {main.findViewById(R.id.recommend_gridview), main.findViewById(R.id.hot_gridview),
                 main.findViewById(R.id.new_gridview)};
@@ -288,7 +288,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job4_groupScreens() {
+    public void groupScreens() {
         AllGroupActivity all = Robolectric.buildActivity(AllGroupActivity.class, new Intent(app, AllGroupActivity.class)).setup().get();
         GridView grid = all.findViewById(R.id.gridview);
         until("all groups", () -> grid.getCount() == 10);
@@ -311,7 +311,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job4_dailyPicksAndFm() {
+    public void dailyPicksAndFm() {
         tapSong(Robolectric.buildActivity(DailyRecommendActivity.class).setup().get(), 2, 6);
 
         FMRecommendActivity fm = Robolectric.buildActivity(FMRecommendActivity.class).setup().get();
@@ -324,7 +324,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job4_ranks() {
+    public void ranks() {
         AllRankActivity all = Robolectric.buildActivity(AllRankActivity.class).setup().get();
         ListView list = all.findViewById(R.id.listview);
         until("ranks", () -> list.getCount() == 3);
@@ -347,7 +347,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job5_searchSuggestionsAndPagedResults() throws ReflectiveOperationException {
+    public void searchSuggestionsAndPagedResults() throws ReflectiveOperationException {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         SearchView box = search.findViewById(R.id.searchView);
         box.setQuery("夜", false); // typed over before its suggestions come
@@ -375,7 +375,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job6_videoTab() {
+    public void videoTab() {
         MainActivity main = main();
         main.findViewById(R.id.aty_main_radio_video).performClick();
         ListView list = main.findViewById(R.id.listview);
